@@ -1,7 +1,7 @@
 package app.render;
 
 import com.obvora.framework.impl.GLGraphics;
-import q0.Vector2;
+import math.Vector2;
 
 /**
  * Collects textured quads into one float array and draws them with a single indexed call per

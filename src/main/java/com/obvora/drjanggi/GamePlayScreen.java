@@ -12,9 +12,9 @@ import com.obvora.drjanggi.tool.TimedEffect;
 import com.obvora.framework.Sound;
 import com.obvora.framework.impl.GLGame;
 
-import geometry.HitTest;
-import geometry.Rect;
-import geometry.Vector2;
+import math.HitTest;
+import math.Rect;
+import math.Vector2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

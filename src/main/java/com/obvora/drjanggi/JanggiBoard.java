@@ -1,6 +1,6 @@
 package com.obvora.drjanggi;
 
-import framework.HitTest;
+import math.HitTest;
 
 class JanggiBoard {
 	static final int MAX_TILE_X_COUNT = 11;
