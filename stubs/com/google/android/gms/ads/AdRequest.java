@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for an ad request. */
+public class AdRequest {
+    private AdRequest() {}
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
