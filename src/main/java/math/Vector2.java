@@ -18,4 +18,8 @@ public class Vector2 {
 		this.y = y;
 		return this;
 	}
+
+	public Vector2 copyFrom(Vector2 other) {
+		return set(other.x, other.y);
+	}
 }

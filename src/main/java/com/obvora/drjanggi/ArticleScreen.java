@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.MotionEvent;
 
-import com.obvora.drjanggi.tool.GameRecord;
+import com.obvora.drjanggi.tool.FightUserData;
 import com.obvora.drjanggi.tool.RatingAndImageUtils;
 import com.obvora.drjanggi.tool.ScreenPadManager;
 import com.obvora.drjanggi.tool.ScreenPadManager.ScreenPad;
@@ -884,8 +884,8 @@ public class ArticleScreen extends BaseScene
 		if(null == gltext)
 			return;
 
-		batcher.begin(GameAssets.game_ui2);
-		batcher.draw(0, 0, view_max_zoom_width, view_max_zoom_height, GameAssets.background_texture);
+		batcher.setTexture(GameAssets.game_ui2);
+		batcher.drawScaledRegion(0, 0, view_max_zoom_width, view_max_zoom_height, GameAssets.background_texture);
 		batcher.end();
 
 		if(activate_article_number == ArticleScreen.DEF_ARTICLE_MODE_FIGHT_INFO)
@@ -896,7 +896,7 @@ public class ArticleScreen extends BaseScene
 			{
 				int db_size = GameState.FightRecord.db_element.size();
 
-				batcher.begin(GameAssets.game_ui);
+				batcher.setTexture(GameAssets.game_ui);
 				for(int i = 0; i < db_size && i < fight_info_List_box.length; i++)
 				{
 					float pos_y = fight_info_List_box[i].position.y;
@@ -909,13 +909,13 @@ public class ArticleScreen extends BaseScene
 						if(isScrolling)
 							animation_index = 0;
 
-						batcher.draw(0, pos_y, view_max_zoom_width, 1, GameAssets.fight_list_box[animation_index]);
+						batcher.drawScaledRegion(0, pos_y, view_max_zoom_width, 1, GameAssets.fight_list_box[animation_index]);
 					}
 				}
 				batcher.end();
 
 				//승리,패배결과..
-				batcher.begin(GameAssets.gameplay);
+				batcher.setTexture(GameAssets.gameplay);
 				for(int i = 0; i < db_size && i < fight_info_List_box.length; i++)
 				{
 					FightRecordStore record_store = GameState.FightRecord.db_element.get(i);
@@ -926,12 +926,12 @@ public class ArticleScreen extends BaseScene
 					float pos_y = fight_info_List_box[i].position.y;
 					if(pos_y > -180.0f && pos_y < view_revision_val*0.5f + 385.0f)
 					{
-						GameRecord fightdata = record_store.fightUserData;
+						FightUserData fightdata = record_store.fightUserData;
 
 						if(get_result_record(fightdata.Myaffiliation, fightdata.game_result))
-							batcher.draw(165.0f*view_max_zoom_width, fight_info_List_box[i].position.y, 0.6f, 0.6f, GameAssets.result_win[language_index]);
+							batcher.drawScaledRegion(165.0f*view_max_zoom_width, fight_info_List_box[i].position.y, 0.6f, 0.6f, GameAssets.result_win[language_index]);
 						else
-							batcher.draw(165.0f*view_max_zoom_width, fight_info_List_box[i].position.y, 0.6f, 0.6f, GameAssets.result_lose[language_index]);
+							batcher.drawScaledRegion(165.0f*view_max_zoom_width, fight_info_List_box[i].position.y, 0.6f, 0.6f, GameAssets.result_lose[language_index]);
 					}
 				}
 				batcher.end();
@@ -962,7 +962,7 @@ public class ArticleScreen extends BaseScene
 					if(null == record_store)
 						continue;
 
-					GameRecord fightdata = record_store.fightUserData;
+					FightUserData fightdata = record_store.fightUserData;
 
 					float pos_y = fight_info_List_box[i].position.y;
 					if(pos_y > -180.0f && pos_y < view_revision_val*0.5f + 385.0f)
@@ -986,7 +986,7 @@ public class ArticleScreen extends BaseScene
 				//보관된 기보 잠금 아이콘
 				if(null != GameState.FightRecord.db_element)
 				{
-					batcher.begin(GameAssets.game_ui);
+					batcher.setTexture(GameAssets.game_ui);
 					for(int i = 0; i < db_size && i < fight_info_List_box.length; i++)
 					{
 						float pos_y = fight_info_List_box[i].position.y;
@@ -998,7 +998,7 @@ public class ArticleScreen extends BaseScene
 								continue;
 
 							if(record_store.fightUserData.isKeep)
-								batcher.drawIcon(-217.0f, fight_info_List_box[i].position.y - 25.0f, GameAssets.lockicon);
+								batcher.drawRegion(-217.0f, fight_info_List_box[i].position.y - 25.0f, GameAssets.lockicon);
 						}
 					}
 					batcher.end();
@@ -1008,7 +1008,7 @@ public class ArticleScreen extends BaseScene
 		else if(activate_article_number == ArticleScreen.DEF_ARTICLE_MODE_SETTING)
 		{
 			change_glColor(1, 1, 1, show_credits_alpha);
-			batcher.begin(GameAssets.game_ui);
+			batcher.setTexture(GameAssets.game_ui);
 
 			float delta = view_max_zoom_width;
 			SpriteBatcher batch_this = batcher;
@@ -1048,32 +1048,32 @@ public class ArticleScreen extends BaseScene
 
 			if(screen_pad.m_ScreenPad[sound_button_index].isActive)
 			{
-				batch_this.draw(m_ScreenPad[sound_button_index].body.position.x + sound_button_delta, m_ScreenPad[sound_button_index].body.position.y + sound_button_delta, delta, 1.0f, GameAssets.long_button);
-				batch_this.drawIcon(m_ScreenPad[sound_button_index].body.position.x + sound_button_delta - 165.0f*delta, m_ScreenPad[sound_button_index].body.position.y + sound_button_delta, GameAssets.sound_icon);
+				batch_this.drawScaledRegion(m_ScreenPad[sound_button_index].body.position.x + sound_button_delta, m_ScreenPad[sound_button_index].body.position.y + sound_button_delta, delta, 1.0f, GameAssets.long_button);
+				batch_this.drawRegion(m_ScreenPad[sound_button_index].body.position.x + sound_button_delta - 165.0f*delta, m_ScreenPad[sound_button_index].body.position.y + sound_button_delta, GameAssets.sound_icon);
 			}
 
 			if(screen_pad.m_ScreenPad[music_button_index].isActive)
 			{
-				batch_this.draw(m_ScreenPad[music_button_index].body.position.x + music_button_delta, m_ScreenPad[music_button_index].body.position.y + music_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
-				batch_this.drawIcon(m_ScreenPad[music_button_index].body.position.x + music_button_delta - 165.0f*delta, m_ScreenPad[music_button_index].body.position.y + music_button_delta, GameAssets.music_icon);
+				batch_this.drawScaledRegion(m_ScreenPad[music_button_index].body.position.x + music_button_delta, m_ScreenPad[music_button_index].body.position.y + music_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
+				batch_this.drawRegion(m_ScreenPad[music_button_index].body.position.x + music_button_delta - 165.0f*delta, m_ScreenPad[music_button_index].body.position.y + music_button_delta, GameAssets.music_icon);
 			}
 
 			if(screen_pad.m_ScreenPad[credits_button_index].isActive)
 			{
-				batch_this.draw(m_ScreenPad[credits_button_index].body.position.x + credits_button_delta, m_ScreenPad[credits_button_index].body.position.y + credits_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
-				batch_this.drawIcon(m_ScreenPad[credits_button_index].body.position.x + credits_button_delta - 165.0f*delta, m_ScreenPad[credits_button_index].body.position.y + credits_button_delta, GameAssets.credit_icon);
+				batch_this.drawScaledRegion(m_ScreenPad[credits_button_index].body.position.x + credits_button_delta, m_ScreenPad[credits_button_index].body.position.y + credits_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
+				batch_this.drawRegion(m_ScreenPad[credits_button_index].body.position.x + credits_button_delta - 165.0f*delta, m_ScreenPad[credits_button_index].body.position.y + credits_button_delta, GameAssets.credit_icon);
 			}
 
 			if(screen_pad.m_ScreenPad[more_button_index].isActive)
 			{
-				batch_this.draw(m_ScreenPad[more_button_index].body.position.x + more_button_delta, m_ScreenPad[more_button_index].body.position.y + more_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
-				batch_this.drawIcon(m_ScreenPad[more_button_index].body.position.x + more_button_delta - 165.0f*delta, m_ScreenPad[more_button_index].body.position.y + more_button_delta, GameAssets.more_game_icon);
+				batch_this.drawScaledRegion(m_ScreenPad[more_button_index].body.position.x + more_button_delta, m_ScreenPad[more_button_index].body.position.y + more_button_delta, view_max_zoom_width, 1.0f, GameAssets.long_button);
+				batch_this.drawRegion(m_ScreenPad[more_button_index].body.position.x + more_button_delta - 165.0f*delta, m_ScreenPad[more_button_index].body.position.y + more_button_delta, GameAssets.more_game_icon);
 			}
 
 			if(screen_pad.m_ScreenPad[pieces_change_button_index].isActive)
 			{
-				batch_this.draw(m_ScreenPad[pieces_change_button_index].body.position.x + more_pieces, m_ScreenPad[pieces_change_button_index].body.position.y + more_pieces, view_max_zoom_width, 1.0f, GameAssets.long_button);
-				batch_this.drawIcon(m_ScreenPad[pieces_change_button_index].body.position.x + more_pieces - 165.0f*delta, m_ScreenPad[pieces_change_button_index].body.position.y + more_pieces, GameAssets.pieces_change_icon);
+				batch_this.drawScaledRegion(m_ScreenPad[pieces_change_button_index].body.position.x + more_pieces, m_ScreenPad[pieces_change_button_index].body.position.y + more_pieces, view_max_zoom_width, 1.0f, GameAssets.long_button);
+				batch_this.drawRegion(m_ScreenPad[pieces_change_button_index].body.position.x + more_pieces - 165.0f*delta, m_ScreenPad[pieces_change_button_index].body.position.y + more_pieces, GameAssets.pieces_change_icon);
 			}
 
 			batch_this.end();
@@ -1121,13 +1121,13 @@ public class ArticleScreen extends BaseScene
 
 		if(activate_article_number != DEF_ARTICLE_MODE_MY_INFO)
 		{
-			batcher.begin(GameAssets.game_ui2);
-			batcher.draw(0, -220, view_max_zoom_width, 1, GameAssets.background_texture_region);
+			batcher.setTexture(GameAssets.game_ui2);
+			batcher.drawScaledRegion(0, -220, view_max_zoom_width, 1, GameAssets.background_texture_region);
 			batcher.end();
 		}
 
-		batcher.begin(GameAssets.game_ui);
-		batcher.draw(0, -168, view_max_zoom_width, 1, GameAssets.article_name_box);
+		batcher.setTexture(GameAssets.game_ui);
+		batcher.drawScaledRegion(0, -168, view_max_zoom_width, 1, GameAssets.article_name_box);
 
 		float move_left = 0;
 		float move_right = 0;
@@ -1140,10 +1140,10 @@ public class ArticleScreen extends BaseScene
 		if(m_ScreenPad[online_match_start_button_index].isOn)		
 			move_right = 3;
 
-		batcher.draw(m_ScreenPad[single_play_2p_button_index].body.position.x + move_left, m_ScreenPad[single_play_2p_button_index].body.position.y + move_left, view_max_zoom_width, 1, GameAssets.match_button);
-		batcher.draw(m_ScreenPad[online_match_start_button_index].body.position.x + move_right, m_ScreenPad[online_match_start_button_index].body.position.y + move_right, view_max_zoom_width, 1, GameAssets.match_button);
-		batcher.drawIcon(m_ScreenPad[single_play_2p_button_index].body.position.x + move_left - 70.0f*view_max_zoom_width, m_ScreenPad[single_play_2p_button_index].body.position.y + move_left, GameAssets.single2_match_icon);
-		batcher.drawIcon(m_ScreenPad[online_match_start_button_index].body.position.x + move_right - 70.0f*view_max_zoom_width, m_ScreenPad[online_match_start_button_index].body.position.y + move_right, GameAssets.online_match_icon);
+		batcher.drawScaledRegion(m_ScreenPad[single_play_2p_button_index].body.position.x + move_left, m_ScreenPad[single_play_2p_button_index].body.position.y + move_left, view_max_zoom_width, 1, GameAssets.match_button);
+		batcher.drawScaledRegion(m_ScreenPad[online_match_start_button_index].body.position.x + move_right, m_ScreenPad[online_match_start_button_index].body.position.y + move_right, view_max_zoom_width, 1, GameAssets.match_button);
+		batcher.drawRegion(m_ScreenPad[single_play_2p_button_index].body.position.x + move_left - 70.0f*view_max_zoom_width, m_ScreenPad[single_play_2p_button_index].body.position.y + move_left, GameAssets.single2_match_icon);
+		batcher.drawRegion(m_ScreenPad[online_match_start_button_index].body.position.x + move_right - 70.0f*view_max_zoom_width, m_ScreenPad[online_match_start_button_index].body.position.y + move_right, GameAssets.online_match_icon);
 
 		//기사 콘텐츠들 백그라운드 그림 그리기...
 		switch(activate_article_number)
@@ -1151,7 +1151,7 @@ public class ArticleScreen extends BaseScene
 		case DEF_ARTICLE_MODE_MY_INFO: 
 
 			//중앙 프로필창 그림 그리기
-			batcher.draw(0, 0, view_max_zoom_width, 1, GameAssets.profile_box);
+			batcher.drawScaledRegion(0, 0, view_max_zoom_width, 1, GameAssets.profile_box);
 
 			//기사가 현재 자기 전적 창일떄는 하단에 2개 버튼들 그림그린다. 리더보드 / 업적 뷰어...
 			move_left = 0;
@@ -1163,17 +1163,17 @@ public class ArticleScreen extends BaseScene
 			if(m_ScreenPad[achievment_viewer_button_index].isOn)		
 				move_right = 3;
 
-			batcher.draw(m_ScreenPad[leader_board_button_index].body.position.x + move_left, m_ScreenPad[leader_board_button_index].body.position.y + move_left, view_max_zoom_width, 1, GameAssets.long_button);
-			batcher.drawIcon(m_ScreenPad[leader_board_button_index].body.position.x + move_left - 165.0f*view_max_zoom_width, m_ScreenPad[leader_board_button_index].body.position.y + move_left, GameAssets.leaderboard_icon);
-			batcher.draw(m_ScreenPad[achievment_viewer_button_index].body.position.x + move_right, m_ScreenPad[achievment_viewer_button_index].body.position.y + move_right, view_max_zoom_width, 1, GameAssets.long_button);
-			batcher.drawIcon(m_ScreenPad[achievment_viewer_button_index].body.position.x + move_right - 165.0f*view_max_zoom_width, m_ScreenPad[achievment_viewer_button_index].body.position.y + move_right, GameAssets.achievement_icon);
+			batcher.drawScaledRegion(m_ScreenPad[leader_board_button_index].body.position.x + move_left, m_ScreenPad[leader_board_button_index].body.position.y + move_left, view_max_zoom_width, 1, GameAssets.long_button);
+			batcher.drawRegion(m_ScreenPad[leader_board_button_index].body.position.x + move_left - 165.0f*view_max_zoom_width, m_ScreenPad[leader_board_button_index].body.position.y + move_left, GameAssets.leaderboard_icon);
+			batcher.drawScaledRegion(m_ScreenPad[achievment_viewer_button_index].body.position.x + move_right, m_ScreenPad[achievment_viewer_button_index].body.position.y + move_right, view_max_zoom_width, 1, GameAssets.long_button);
+			batcher.drawRegion(m_ScreenPad[achievment_viewer_button_index].body.position.x + move_right - 165.0f*view_max_zoom_width, m_ScreenPad[achievment_viewer_button_index].body.position.y + move_right, GameAssets.achievement_icon);
 			batcher.end();
 
 			break;
 		case DEF_ARTICLE_MODE_FIGHT_INFO:
 
 			//기사 버튼 처리나 게임 설정관련해서는 2개 버튼들 조작스크린 그림 그린다...
-			batcher.draw(0, view_revision_val + 285.0f, view_max_zoom_width, 1, GameAssets.remote_control_box);
+			batcher.drawScaledRegion(0, view_revision_val + 285.0f, view_max_zoom_width, 1, GameAssets.remote_control_box);
 			batcher.end();
 
 			move_left = 0;
@@ -1185,16 +1185,16 @@ public class ArticleScreen extends BaseScene
 			if(m_ScreenPad[request_match_button_index].isOn)		
 				move_right = 3;
 
-			batcher.begin(GameAssets.game_ui2);
-			batcher.drawIcon(m_ScreenPad[fight_record_view_button_index].body.position.x + move_left, m_ScreenPad[fight_record_view_button_index].body.position.y + move_left, GameAssets.invitation_popup_button);
-			batcher.drawIcon(m_ScreenPad[request_match_button_index].body.position.x + move_right, m_ScreenPad[request_match_button_index].body.position.y + move_right, GameAssets.invitation_popup_button);
+			batcher.setTexture(GameAssets.game_ui2);
+			batcher.drawRegion(m_ScreenPad[fight_record_view_button_index].body.position.x + move_left, m_ScreenPad[fight_record_view_button_index].body.position.y + move_left, GameAssets.invitation_popup_button);
+			batcher.drawRegion(m_ScreenPad[request_match_button_index].body.position.x + move_right, m_ScreenPad[request_match_button_index].body.position.y + move_right, GameAssets.invitation_popup_button);
 			batcher.end();
 
 			break;
 		case DEF_ARTICLE_MODE_COMMUNITY:
 
 			//기사 버튼 처리나 게임 설정관련해서는 2개 버튼들 조작스크린 그림 그린다...
-			batcher.draw(0, view_revision_val + 285.0f, view_max_zoom_width, 1, GameAssets.remote_control_box);
+			batcher.drawScaledRegion(0, view_revision_val + 285.0f, view_max_zoom_width, 1, GameAssets.remote_control_box);
 			batcher.end();
 
 			move_left = 0;
@@ -1206,9 +1206,9 @@ public class ArticleScreen extends BaseScene
 			if(m_ScreenPad[room_connect_button_index].isOn)		
 				move_right = 3;
 
-			batcher.begin(GameAssets.game_ui2);
-			batcher.drawIcon(m_ScreenPad[request_match_button_index].body.position.x + move_left, m_ScreenPad[request_match_button_index].body.position.y + move_left, GameAssets.invitation_popup_button);
-			batcher.drawIcon(m_ScreenPad[room_connect_button_index].body.position.x + move_right, m_ScreenPad[room_connect_button_index].body.position.y + move_right, GameAssets.invitation_popup_button);
+			batcher.setTexture(GameAssets.game_ui2);
+			batcher.drawRegion(m_ScreenPad[request_match_button_index].body.position.x + move_left, m_ScreenPad[request_match_button_index].body.position.y + move_left, GameAssets.invitation_popup_button);
+			batcher.drawRegion(m_ScreenPad[room_connect_button_index].body.position.x + move_right, m_ScreenPad[room_connect_button_index].body.position.y + move_right, GameAssets.invitation_popup_button);
 			batcher.end();
 
 			break;
@@ -1218,26 +1218,26 @@ public class ArticleScreen extends BaseScene
 			// fade in as the settings buttons fade out.
 			batcher.flush();
 			change_glColor(1, 1, 1, 1 - show_credits_alpha);
-			batcher.draw(0, 80.0f + view_revision_val*0.50f, view_max_zoom_width, 1, GameAssets.creadits);
+			batcher.drawScaledRegion(0, 80.0f + view_revision_val*0.50f, view_max_zoom_width, 1, GameAssets.creadits);
 			batcher.end();
 
 			change_glColor(1, 1, 1, 1);
 		}
 
-		batcher.begin(GameAssets.game_ui);
-		batcher.draw(0, article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button_background);
+		batcher.setTexture(GameAssets.game_ui);
+		batcher.drawScaledRegion(0, article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button_background);
 
 		// Tab art index 1 marks the active tab and 0 the others; the icons below follow the same
 		// rule.
-		batcher.draw(-180.0f*view_max_zoom_width, article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number == DEF_ARTICLE_MODE_MY_INFO ? 1 : 0]);
-		batcher.draw(-60.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_FIGHT_INFO ? 1 : 0]);
-		batcher.draw(60.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_COMMUNITY ? 1 : 0]);
-		batcher.draw(180.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_SETTING ? 1 : 0]);
+		batcher.drawScaledRegion(-180.0f*view_max_zoom_width, article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number == DEF_ARTICLE_MODE_MY_INFO ? 1 : 0]);
+		batcher.drawScaledRegion(-60.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_FIGHT_INFO ? 1 : 0]);
+		batcher.drawScaledRegion(60.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_COMMUNITY ? 1 : 0]);
+		batcher.drawScaledRegion(180.0f*view_max_zoom_width,  article_button_position_height, view_max_zoom_width, 1, GameAssets.article_button[activate_article_number ==	DEF_ARTICLE_MODE_SETTING ? 1 : 0]);
 
-		batcher.drawIcon(-180.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_profile_icon[activate_article_number == DEF_ARTICLE_MODE_MY_INFO ? 1 : 0]);
-		batcher.drawIcon(-60.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_fight_record_info_icon[activate_article_number == DEF_ARTICLE_MODE_FIGHT_INFO ? 1 : 0]);
-		batcher.drawIcon(60.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_invite_icon[activate_article_number == DEF_ARTICLE_MODE_COMMUNITY ? 1 : 0]);
-		batcher.drawIcon(180.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_setting_icon[activate_article_number == DEF_ARTICLE_MODE_SETTING ? 1 : 0]);
+		batcher.drawRegion(-180.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_profile_icon[activate_article_number == DEF_ARTICLE_MODE_MY_INFO ? 1 : 0]);
+		batcher.drawRegion(-60.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_fight_record_info_icon[activate_article_number == DEF_ARTICLE_MODE_FIGHT_INFO ? 1 : 0]);
+		batcher.drawRegion(60.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_invite_icon[activate_article_number == DEF_ARTICLE_MODE_COMMUNITY ? 1 : 0]);
+		batcher.drawRegion(180.0f*view_max_zoom_width,  article_button_position_height, GameAssets.see_setting_icon[activate_article_number == DEF_ARTICLE_MODE_SETTING ? 1 : 0]);
 
 		batcher.end();
 	}

@@ -512,9 +512,9 @@ public class FightRecordScreen extends GameScene {
 
         float Base_y = GameState.DEF_GAME_HEIGHT;
 
-        batcher.beginBatch(GameAssets.game_ui2);
+        batcher.setTexture(GameAssets.game_ui2);
         float background_pos_y = 0;
-        batcher.drawSpriteScaled(0,background_pos_y,GameRenderer.view_max_zoom_width,GameRenderer.view_max_zoom_height,GameAssets.background_texture);
+        batcher.drawScaledRegion(0,background_pos_y,BaseScene.view_max_zoom_width,BaseScene.view_max_zoom_height,GameAssets.background_texture);
         int count = GameState.FightRecord.db_element.size();
         // During a test move the counters are tinted red. A flush is needed before each colour
         // change so sprites already queued keep their colour.
@@ -527,14 +527,14 @@ public class FightRecordScreen extends GameScene {
         // total_count runs rightward from x = 20.
         for(int i = now_count.get_digit_max()-1;i >= 0 ;--i)
         {
-            batcher.drawSprite(-5-(now_count.get_digit_max()*15.0f) + (i*15.0f),Base_y - ui_center_position - 20,GameAssets.gray_number_font[now_count.get_digit_val(i)]);
+            batcher.drawRegion(-5-(now_count.get_digit_max()*15.0f) + (i*15.0f),Base_y - ui_center_position - 20,GameAssets.gray_number_font[now_count.get_digit_val(i)]);
         }
-        batcher.drawSprite(0,Base_y - ui_center_position - 20,GameAssets.gray_number_font[10]);
+        batcher.drawRegion(0,Base_y - ui_center_position - 20,GameAssets.gray_number_font[10]);
 
         for(int i = 0;i < total_count.get_digit_max();++i)
         {
 
-            batcher.drawSprite((i* 15.0f) + 20,Base_y - ui_center_position - 20,GameAssets.gray_number_font[total_count.get_digit_val(i)]);
+            batcher.drawRegion((i* 15.0f) + 20,Base_y - ui_center_position - 20,GameAssets.gray_number_font[total_count.get_digit_val(i)]);
         }
 
 
@@ -547,41 +547,41 @@ public class FightRecordScreen extends GameScene {
 
         ScreenPadManager.ScreenPad pad1 = screen_pad.m_ScreenPad[prev_turn_button_index];
         float temp = pad1.isOn ? 3.0f : 0.0f;
-        batcher.drawSprite(pad1.body.position.x + temp,pad1.body.position.y + temp,GameAssets.prev_button_icon);
+        batcher.drawRegion(pad1.body.position.x + temp,pad1.body.position.y + temp,GameAssets.prev_button_icon);
 
         ScreenPadManager.ScreenPad pad2 = screen_pad.m_ScreenPad[next_turn_button_index];
         temp = pad2.isOn ? 3.0f : 0.0f;
-        batcher.drawSprite(pad2.body.position.x + temp,pad2.body.position.y + temp,GameAssets.next_button_icon);
+        batcher.drawRegion(pad2.body.position.x + temp,pad2.body.position.y + temp,GameAssets.next_button_icon);
 
         ScreenPadManager.ScreenPad pad3 = screen_pad.m_ScreenPad[first_turn_button_index];
         temp = pad3.isOn ? 3.0f : 0.0f;
-        batcher.drawSprite(pad3.body.position.x + temp,pad3.body.position.y + temp,GameAssets.first_button_icon);
+        batcher.drawRegion(pad3.body.position.x + temp,pad3.body.position.y + temp,GameAssets.first_button_icon);
 
         ScreenPadManager.ScreenPad pad4 = screen_pad.m_ScreenPad[last_turn_button_index];
         temp = pad4.isOn ? 3.0f : 0.0f;
-        batcher.drawSprite(pad4.body.position.x + temp,pad4.body.position.y + temp,GameAssets.last_button_icon);
+        batcher.drawRegion(pad4.body.position.x + temp,pad4.body.position.y + temp,GameAssets.last_button_icon);
 
 
         ScreenPadManager.ScreenPad pad5 = screen_pad.m_ScreenPad[fight_record_view_exit_button_index];
         temp = pad5.isOn ? 3.0f : 0.0f;
-        batcher.drawSprite(pad5.body.position.x + temp,pad5.body.position.y + temp,GameAssets.small_exit_button);
+        batcher.drawRegion(pad5.body.position.x + temp,pad5.body.position.y + temp,GameAssets.small_exit_button);
 
-        batcher.endBatch();
+        batcher.end();
 
         // The lock icon shows only for a valid Load_index whose record has isKeep set.
         if(GameState.FightRecord.Load_index >= 0 && GameState.FightRecord.Load_index < count && GameState.FightRecord.db_element.get(GameState.FightRecord.Load_index) != null
                 && GameState.FightRecord.db_element.get(GameState.FightRecord.Load_index).fightUserData.isKeep
         )
         {
-            batcher.beginBatch(GameAssets.game_ui);
-            batcher.drawSpriteScaled(-GameState.DEF_GAME_WIDTH + 26,-305,1.1f,1.1f , GameAssets.lockicon);
-            batcher.endBatch();
+            batcher.setTexture(GameAssets.game_ui);
+            batcher.drawScaledRegion(-GameState.DEF_GAME_WIDTH + 26,-305,1.1f,1.1f , GameAssets.lockicon);
+            batcher.end();
         }
 
-        batcher.beginBatch(GameAssets.gameplay);
+        batcher.setTexture(GameAssets.gameplay);
         float zoom_temp = 1.0f;
         //J_Board
-        batcher.drawSpriteScaled(0,background_pos_y,zoom_width + zoom_temp ,zoom_temp ,GameAssets.janggi_board);
+        batcher.drawScaledRegion(0,background_pos_y,zoom_width + zoom_temp ,zoom_temp ,GameAssets.janggi_board);
 
         for(int i = 0;i < pieces_cho.length;++i)
         {
@@ -591,9 +591,9 @@ public class FightRecordScreen extends GameScene {
                 // afterwards, so it is not drawn twice.
                 if(move_pieces_Viewer.affiliation != pieces_cho[i].affiliation || move_pieces_Viewer.create_number != pieces_cho[i].create_number)
                 {
-                    batcher.drawSprite(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces_shadow[pieces_cho[i].pieces_size]);
-                    batcher.drawSprite(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces[getPiecesType()][pieces_cho[i].pieces_size]);
-                    batcher.drawSprite(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces_font[1 + getPiecesFontType()][pieces_cho[i].getRender_pieces_info()]);
+                    batcher.drawRegion(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces_shadow[pieces_cho[i].pieces_size]);
+                    batcher.drawRegion(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces[getPiecesType()][pieces_cho[i].pieces_size]);
+                    batcher.drawRegion(pieces_cho[i].position.x,pieces_cho[i].position.y,GameAssets.janggi_pieces_font[1 + getPiecesFontType()][pieces_cho[i].getRender_pieces_info()]);
                 }
             }
 
@@ -604,9 +604,9 @@ public class FightRecordScreen extends GameScene {
             {
                 if(move_pieces_Viewer.affiliation != pieces_han[i].affiliation || move_pieces_Viewer.create_number != pieces_han[i].create_number)
                 {
-                    batcher.drawSprite(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces_shadow[pieces_han[i].pieces_size]);
-                    batcher.drawSprite(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces[getPiecesType()][pieces_han[i].pieces_size]);
-                    batcher.drawSprite(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces_font[0 + getPiecesFontType()][pieces_han[i].getRender_pieces_info()]);
+                    batcher.drawRegion(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces_shadow[pieces_han[i].pieces_size]);
+                    batcher.drawRegion(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces[getPiecesType()][pieces_han[i].pieces_size]);
+                    batcher.drawRegion(pieces_han[i].position.x,pieces_han[i].position.y,GameAssets.janggi_pieces_font[0 + getPiecesFontType()][pieces_han[i].getRender_pieces_info()]);
                 }
             }
         }
@@ -621,17 +621,17 @@ public class FightRecordScreen extends GameScene {
             if(move_pieces_Viewer_size.y < 1.0f) move_pieces_Viewer_size.y = 1.0f;
             if(move_pieces_Viewer_size.y > 1.375f) move_pieces_Viewer_size.y = 1.375f;
 
-            batcher.drawSpriteScaled(move_pieces_Viewer.position.x,
+            batcher.drawScaledRegion(move_pieces_Viewer.position.x,
                     move_pieces_Viewer.position.y,
                     move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces_shadow[move_pieces_Viewer.pieces_size]);
 
 
-            batcher.drawSpriteScaled(move_pieces_Viewer.position.x,
+            batcher.drawScaledRegion(move_pieces_Viewer.position.x,
                     move_pieces_Viewer.position.y,
                     move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces[getPiecesType()][move_pieces_Viewer.pieces_size]);
 
 
-            batcher.drawSpriteScaled(move_pieces_Viewer.position.x,
+            batcher.drawScaledRegion(move_pieces_Viewer.position.x,
                     move_pieces_Viewer.position.y,
                     move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces_font[move_pieces_Viewer.affiliation + getPiecesFontType()][move_pieces_Viewer.getRender_pieces_info()]);
 
@@ -666,20 +666,20 @@ public class FightRecordScreen extends GameScene {
                             gltext.drawTextAligned(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,
                                     res.getString(R.string.move_3), 30, 2);
                             change_glColor(1,1,1,move_pieces_position_view_alpha);
-                            batcher.beginBatch(GameAssets.gameplay);
+                            batcher.setTexture(GameAssets.gameplay);
                         }else
                         {
                             if(!board.activate_board_stack[i].isbadPosition)
                             {
                                 if(board.temp_move_pieces != null)
                                 {
-                                    batcher.drawSprite(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces_shadow[board.temp_move_pieces.pieces_size]);
-                                    batcher.drawSprite(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces[getPiecesType()][board.temp_move_pieces.pieces_size]);
-                                    batcher.drawSprite(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces_font[board.temp_move_pieces.affiliation + getPiecesFontType()][board.temp_move_pieces.getRender_pieces_info()]);
+                                    batcher.drawRegion(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces_shadow[board.temp_move_pieces.pieces_size]);
+                                    batcher.drawRegion(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces[getPiecesType()][board.temp_move_pieces.pieces_size]);
+                                    batcher.drawRegion(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.janggi_pieces_font[board.temp_move_pieces.affiliation + getPiecesFontType()][board.temp_move_pieces.getRender_pieces_info()]);
                                 }
                             }else
                             {
-                                batcher.drawSprite(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.danger_position_marking);
+                                batcher.drawRegion(board.tile[index_x][index_y].position.x, board.tile[index_x][index_y].position.y,GameAssets.danger_position_marking);
                             }
                         }
                     }
@@ -697,7 +697,7 @@ public class FightRecordScreen extends GameScene {
             {
                 // This reads the tile chosen by the last touch. The indices start at -1 in init
                 // and are set only when a move target is accepted.
-                batcher.drawSprite(board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.x,
+                batcher.drawRegion(board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.x,
                         board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.y,GameAssets.select_pieces[move_pieces_Viewer.affiliation]
                         [move_pieces_Viewer.pieces_size]);
             }
@@ -709,21 +709,21 @@ public class FightRecordScreen extends GameScene {
         {
             if(GLGame.GameTime - isAnnouncement_kill_timer <= 1.0f)
             {
-                batcher.drawSpriteScaled(0,0,0.8f,0.8f,GameAssets.Announcement_Attack[language_index]);
+                batcher.drawScaledRegion(0,0,0.8f,0.8f,GameAssets.Announcement_Attack[language_index]);
             }
         }else
         {
             if(GLGame.GameTime - isAnnouncement_defense_timer <= 1.0f)
             {
-                batcher.drawSpriteScaled(0,0,0.8f,0.8f,GameAssets.Announcement_defense[language_index]);
+                batcher.drawScaledRegion(0,0,0.8f,0.8f,GameAssets.Announcement_defense[language_index]);
             }
         }
         if(isAnnouncement_check_mate)
         {
-            batcher.drawSpriteScaled(0,0,0.8f,0.8f,GameAssets.Announcement_checkmate[language_index]);
+            batcher.drawScaledRegion(0,0,0.8f,0.8f,GameAssets.Announcement_checkmate[language_index]);
         }
 
-        batcher.endBatch();
+        batcher.end();
     }
 
     @Override

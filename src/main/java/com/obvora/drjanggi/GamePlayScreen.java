@@ -12,6 +12,9 @@ import com.obvora.drjanggi.tool.TimedEffect;
 import com.obvora.framework.Sound;
 import com.obvora.framework.impl.GLGame;
 
+import static com.obvora.drjanggi.GameState.DEF_GAME_HEIGHT;
+import static com.obvora.drjanggi.GameState.DEF_GAME_WIDTH;
+
 import math.HitTest;
 import math.Rect;
 import math.Vector2;
@@ -1742,9 +1745,9 @@ public class GamePlayScreen extends GameScene
 	private void show_toast(String str)
 	{
 		change_glColor(1f, 1f, 1f, toast_alpha);
-		batcher.beginTexture(GameAssets.game_ui2);
+		batcher.setTexture(GameAssets.game_ui2);
 		batcher.drawRegion(0f, 0f, GameAssets.toast_box);
-		batcher.endBatch();
+		batcher.end();
 		gltext.drawTextAligned(0, 0, str, 24, 2);
 		change_glColor(1f, 1f, 1f, 1F);
 	}
@@ -2025,9 +2028,9 @@ public class GamePlayScreen extends GameScene
 	@Override
 	public void render()	
 	{
-		batcher.beginTexture(GameAssets.game_ui2);
-		batcher.drawRegionScaled(0F, -(DEF_GAME_HEIGHT-ui_center_position), BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
-		batcher.drawRegionScaled(0F, DEF_GAME_HEIGHT-ui_center_position, BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
+		batcher.setTexture(GameAssets.game_ui2);
+		batcher.drawScaledRegion(0F, -(DEF_GAME_HEIGHT-ui_center_position), BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
+		batcher.drawScaledRegion(0F, DEF_GAME_HEIGHT-ui_center_position, BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
 
 		ScreenPadManager.ScreenPad tPad = screen_pad.m_ScreenPad[menu__Bottom_button_index];
 		
@@ -2038,8 +2041,8 @@ public class GamePlayScreen extends GameScene
 		batcher.drawRegion(0, DEF_GAME_HEIGHT- ui_center_position+ y, GameAssets.game_menu_button[okTest]);
 		batcher.drawRegion(0, DEF_GAME_HEIGHT- ui_center_position+ y-2, GameAssets.game_menu_icon[okTest]);
 
-		if(!(player2.View_id==null || player2.View_id.length() <=0)) batcher.drawRegionScaled(-DEF_GAME_WIDTH+ 110, -((DEF_GAME_HEIGHT-ui_center_position)- 23), 0.8f,0.8f, GameAssets.rating_icon[player2.trophy_index]);
-		if(!(player.View_id==null || player.View_id.length() <=0)) batcher.drawRegionScaled(-DEF_GAME_WIDTH+ 110-ui_mode_3_scrolling_ui_position_y-ui_mode_4_scrolling_ui_position_y,  (DEF_GAME_HEIGHT-ui_center_position)+ 23, 0.8f,0.8f, GameAssets.rating_icon[player.trophy_index]);
+		if(!(player2.View_id==null || player2.View_id.length() <=0)) batcher.drawScaledRegion(-DEF_GAME_WIDTH+ 110, -((DEF_GAME_HEIGHT-ui_center_position)- 23), 0.8f,0.8f, GameAssets.rating_icon[player2.trophy_index]);
+		if(!(player.View_id==null || player.View_id.length() <=0)) batcher.drawScaledRegion(-DEF_GAME_WIDTH+ 110-ui_mode_3_scrolling_ui_position_y-ui_mode_4_scrolling_ui_position_y,  (DEF_GAME_HEIGHT-ui_center_position)+ 23, 0.8f,0.8f, GameAssets.rating_icon[player.trophy_index]);
 	
 		int color=1;
 		if(isGameStart && isTurn) color=0;
@@ -2141,11 +2144,11 @@ public class GamePlayScreen extends GameScene
 			 batcher.drawRegion(sp.body.position.x,sp.body.position.y,GameAssets.mid_button[okTest]);
 		 }
 		 
-		 batcher.endBatch();
+		 batcher.end();
 
-		batcher.beginTexture(GameAssets.gameplay);
+		batcher.setTexture(GameAssets.gameplay);
 		final float x = zoom_width;
-		batcher.drawRegionScaled(0, 0, x+1,1, GameAssets.janggi_board);
+		batcher.drawScaledRegion(0, 0, x+1,1, GameAssets.janggi_board);
 
 		int pie_ct = 0;
 		if (isAnnouncement_check_mate == false && (isWin || isLose || isGameCancle)) {
@@ -2165,14 +2168,14 @@ public class GamePlayScreen extends GameScene
 
 		if (isGameStart == true) {
 			if (isTurn) {
-				batcher.drawRegionScaled(0, -295, x+1, 1, GameAssets.gauge_background);
-				batcher.drawGauge((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawScaledRegion(0, -295, x+1, 1, GameAssets.gauge_background);
+				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
 			
 				for (int i = 0; i < player2.reading_count; i++)
 			    batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[isAlive_frames]);
 			}
 			else{
-				batcher.drawRegionScaled(0,-295, x+1,1, GameAssets.gauge_background);
+				batcher.drawScaledRegion(0,-295, x+1,1, GameAssets.gauge_background);
 			
 				for(int i=0; i < player2.reading_count;i++)
 				batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[isAlive_frames]);
@@ -2182,7 +2185,7 @@ public class GamePlayScreen extends GameScene
 					batcher.flush();
 					change_glColor(1f, 1f, 1f, TurnOverTimerAlarmalpha);
 				}
-				batcher.drawGauge((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
 		
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
@@ -2196,9 +2199,9 @@ public class GamePlayScreen extends GameScene
 			 pie_ct = player2.use_pieces_affiliation;
 			if(pie_ct == -1) pie_ct = 2;
 
-			batcher.drawRegionScaled(0, -295, x+1,1, GameAssets.gauge_background);
+			batcher.drawScaledRegion(0, -295, x+1,1, GameAssets.gauge_background);
 			
-		batcher.drawGauge((-239-x*239), -295, x+1, 1,1, GameAssets.gauge_bar[pie_ct]);
+		batcher.drawRegionProgress((-239-x*239), -295, x+1, 1,1, GameAssets.gauge_bar[pie_ct]);
 		}
 		
 		//내 게이지
@@ -2216,15 +2219,15 @@ public class GamePlayScreen extends GameScene
 		{
 			if(!isTurn)
 			{
-				batcher.drawRegionScaled(0, 295, x+1,1, GameAssets.gauge_background);
-				batcher.drawGauge((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawScaledRegion(0, 295, x+1,1, GameAssets.gauge_background);
+				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
 
 				for(int i=0; i < player.reading_count;i++)
 					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[isAlive_frames]);
 			}
 			else
 			{
-				batcher.drawRegionScaled(0, 295, x+1,1, GameAssets.gauge_background);
+				batcher.drawScaledRegion(0, 295, x+1,1, GameAssets.gauge_background);
 				
 				for(int i=0; i < player.reading_count;i++)
 					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[isAlive_frames]);
@@ -2234,7 +2237,7 @@ public class GamePlayScreen extends GameScene
 					batcher.flush();
 					change_glColor(1f, 1f, 1f, TurnOverTimerAlarmalpha);
 				}
-				batcher.drawGauge((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
 					batcher.flush();
@@ -2246,11 +2249,11 @@ public class GamePlayScreen extends GameScene
 		{
 			 agination = player.use_pieces_affiliation;
 			if(agination == -1) agination = 2;
-			batcher.drawRegionScaled(0, 295, x+1,1, GameAssets.gauge_background);
+			batcher.drawScaledRegion(0, 295, x+1,1, GameAssets.gauge_background);
 
 			float selectColor = player.use_pieces_affiliation==1 ? 20F : 10F;
 			
-			batcher.drawGauge((-239-239*x), 295,x+1,1, player.position_style_select_count / selectColor, GameAssets.gauge_bar[agination]);
+			batcher.drawRegionProgress((-239-239*x), 295,x+1,1, player.position_style_select_count / selectColor, GameAssets.gauge_bar[agination]);
 		}
 		
 		JanggiPiece temp_Pieces;
@@ -2336,9 +2339,9 @@ public class GamePlayScreen extends GameScene
 			if(move_pieces_Viewer_size.y <1F) move_pieces_Viewer_size.y=1F;
 			if(move_pieces_Viewer_size.y >1.375F) move_pieces_Viewer_size.y=1.375F;
 
-				batcher.drawRegionScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces_shadow[pie_ct]);
-				batcher.drawRegionScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces[getPiecesType()][pie_ct]);
-				batcher.drawRegionScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces_font[agination][move_pieces_Viewer.getRender_pieces_info()]);
+				batcher.drawScaledRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces_shadow[pie_ct]);
+				batcher.drawScaledRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces[getPiecesType()][pie_ct]);
+				batcher.drawScaledRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, move_pieces_Viewer_size.x,move_pieces_Viewer_size.y,GameAssets.janggi_pieces_font[agination][move_pieces_Viewer.getRender_pieces_info()]);
 		}
 		batcher.flush();
 
@@ -2359,7 +2362,7 @@ public class GamePlayScreen extends GameScene
 						change_glColor(1f, 1f, 1f, move_pieces_position_view_alpha);
 						gltext.drawTextAligned(board.tile[bx][by].position.x, board.tile[bx][by].position.y, GameActivity.myActivity.getString(R.string.move_3), 30, 2);
 						change_glColor(1f, 1f, 1f, move_pieces_position_view_alpha);
-						batcher.beginTexture(GameAssets.gameplay);
+						batcher.setTexture(GameAssets.gameplay);
 					}
 					else if (board.activate_board_stack[i].isbadPosition)
 						batcher.drawRegion(board.tile[bx][by].position.x, board.tile[bx][by].position.y, GameAssets.danger_position_marking);
@@ -2395,15 +2398,15 @@ public class GamePlayScreen extends GameScene
 
 				if (board.isAnnouncement_kill) {
 					if (GLGame.GameTime - isAnnouncement_kill_timer <= t) {
-						batcher.drawRegionScaled(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_Attack[language_index]);
+						batcher.drawScaledRegion(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_Attack[language_index]);
 					}
 				}
 				else if (GLGame.GameTime - isAnnouncement_defense_timer <= t) {
-					batcher.drawRegionScaled(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_defense[language_index]);
+					batcher.drawScaledRegion(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_defense[language_index]);
 				}
 			}
 			if (isAnnouncement_check_mate) {
-				batcher.drawRegionScaled(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_checkmate[language_index]);
+				batcher.drawScaledRegion(0f, 0f, 0.8F,0.8F, GameAssets.Announcement_checkmate[language_index]);
 			}
 		batcher.flush();
 		change_glColor(1f, 1f, 1f, 1f);
@@ -2412,36 +2415,36 @@ public class GamePlayScreen extends GameScene
 
 			if (isViewWin) {
 
-				 batcher.drawRegionAt(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,DEF_GAME_HEIGHT -ui_center_position ,1f,
+				 batcher.drawRegionReversed(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,DEF_GAME_HEIGHT -ui_center_position ,1f,
 						GameAssets.result_win[language_index]);
 
-				batcher.drawRegionAt(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,-(DEF_GAME_HEIGHT -ui_center_position) ,1f,
+				batcher.drawRegionReversed(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,-(DEF_GAME_HEIGHT -ui_center_position) ,1f,
 						GameAssets.result_lose[language_index]);
 
 			} else if (isViewLose) {
-				batcher.drawRegionAt(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,DEF_GAME_HEIGHT -ui_center_position ,1f,
+				batcher.drawRegionReversed(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,DEF_GAME_HEIGHT -ui_center_position ,1f,
 						GameAssets.result_lose[language_index]);
 
-				batcher.drawRegionAt(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,-(DEF_GAME_HEIGHT -ui_center_position) ,1f,
+				batcher.drawRegionReversed(DEF_GAME_WIDTH -10 +ui_mode_6_scrolling_ui_position_y,-(DEF_GAME_HEIGHT -ui_center_position) ,1f,
 						GameAssets.result_win[language_index]);
 			}
 		}
 		
-		batcher.endBatch();
+		batcher.end();
 		
 		if(!isAnnouncement_check_mate && (isWin || isLose || isGameCancle))	//게임이 종료되었을 때
 		{
 			change_glColor(1F, 1F, 1F, 0.8F);
-			batcher.beginTexture(GameAssets.game_ui2);
+			batcher.setTexture(GameAssets.game_ui2);
 
 			float t1 = 0F;
 			if(screen_pad.m_ScreenPad[retry_button_index].isOn) t1 =3F;
 			float t2 = 0F;
 			if(screen_pad.m_ScreenPad[out_button_index].isOn) t2 =3F;	
 			
-			batcher.drawRegionScaled(screen_pad.m_ScreenPad[retry_button_index].body.position.x+t1,screen_pad.m_ScreenPad[retry_button_index].body.position.y+t1, 1.7F, 1.1F, GameAssets.small_button);
-			batcher.drawRegionScaled(screen_pad.m_ScreenPad[out_button_index].body.position.x+t2,screen_pad.m_ScreenPad[out_button_index].body.position.y+t2, 1.7F, 1.1F, GameAssets.small_button);
-			batcher.endBatch();
+			batcher.drawScaledRegion(screen_pad.m_ScreenPad[retry_button_index].body.position.x+t1,screen_pad.m_ScreenPad[retry_button_index].body.position.y+t1, 1.7F, 1.1F, GameAssets.small_button);
+			batcher.drawScaledRegion(screen_pad.m_ScreenPad[out_button_index].body.position.x+t2,screen_pad.m_ScreenPad[out_button_index].body.position.y+t2, 1.7F, 1.1F, GameAssets.small_button);
+			batcher.end();
 			change_glColor(1F, 1F, 1F, 1F);
 		}
 		
@@ -2449,7 +2452,7 @@ public class GamePlayScreen extends GameScene
 		{
 			if(!player.isPositionSelect)//내 포지션을 설정하지 못하면
 			{
-				batcher.beginTexture(GameAssets.game_ui2);
+				batcher.setTexture(GameAssets.game_ui2);
 		
 				float t1 = 0F;
 				if(screen_pad.m_ScreenPad[position_style_change_left_button_index].isOn) t1 =3F;
@@ -2458,7 +2461,7 @@ public class GamePlayScreen extends GameScene
 				batcher.drawRegion(screen_pad.m_ScreenPad[position_style_change_left_button_index].body.position.x+t1,screen_pad.m_ScreenPad[position_style_change_left_button_index].body.position.y+t1, GameAssets.position_style_change_button);
 				batcher.drawRegion(screen_pad.m_ScreenPad[position_style_change_right_button_index].body.position.x+t2,screen_pad.m_ScreenPad[position_style_change_right_button_index].body.position.y+t2, GameAssets.position_style_change_button);
 				
-				batcher.endBatch();
+				batcher.end();
 			}
 		}
 				
@@ -2466,10 +2469,10 @@ public class GamePlayScreen extends GameScene
 		if(y1 > -195 ) //화면 밖에 있을 경우 그리지 않는다.
 		{
 			float y2 = y1*3;
-			batcher.beginTexture(GameAssets.world);
+			batcher.setTexture(GameAssets.world);
 			change_glColor(1f, 1f, 1f, 0.7F);
 			
-				batcher.drawRegionScaled(0-y2, 160, 380, 240, GameAssets.blackdot);
+				batcher.drawScaledRegion(0-y2, 160, 380, 240, GameAssets.blackdot);
 				
 			batcher.flush();
 			change_glColor(1f, 1f, 1f, 1F);
@@ -2478,34 +2481,34 @@ public class GamePlayScreen extends GameScene
 			{
 				screen_pad.m_ScreenPad[EmotionButton_index[i]].body.set((i*120) -120 - y2, 80, 30, 30);
 				okTest= screen_pad.m_ScreenPad[EmotionButton_index[i]].isOn?3:0; 
-				batcher.drawRegionScaled(screen_pad.m_ScreenPad[EmotionButton_index[i]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+0]);
+				batcher.drawScaledRegion(screen_pad.m_ScreenPad[EmotionButton_index[i]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+0]);
 				
 				screen_pad.m_ScreenPad[EmotionButton_index[i+3]].body.set((i*120) -120 - y2, 160, 30, 30);
 				okTest= screen_pad.m_ScreenPad[EmotionButton_index[i+3]].isOn?3:0; 
-				batcher.drawRegionScaled(screen_pad.m_ScreenPad[EmotionButton_index[i+3]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i+3]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+3]);
+				batcher.drawScaledRegion(screen_pad.m_ScreenPad[EmotionButton_index[i+3]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i+3]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+3]);
 				
 				screen_pad.m_ScreenPad[EmotionButton_index[i+6]].body.set((i*120) -120 - y2, 240, 30, 30);
 				okTest= screen_pad.m_ScreenPad[EmotionButton_index[i+6]].isOn?3:0; 
-				batcher.drawRegionScaled(screen_pad.m_ScreenPad[EmotionButton_index[i+6]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i+6]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+6]);
+				batcher.drawScaledRegion(screen_pad.m_ScreenPad[EmotionButton_index[i+6]].body.position.x+okTest-y2,screen_pad.m_ScreenPad[EmotionButton_index[i+6]].body.position.y+okTest, 0.65F, 0.65F,GameAssets.sprEmoticon[i+6]);
 			}
 	
-			batcher.endBatch();
+			batcher.end();
 		}
 	}
 
 	private void user_info_popup(GameRecordView play)
 	{
-		batcher.beginTexture(GameAssets.game_ui2);
+		batcher.setTexture(GameAssets.game_ui2);
 		batcher.drawRegion(0, 0, GameAssets.invitation_popup_background);
 		
 		ScreenPadManager.ScreenPad p = screen_pad.m_ScreenPad[popup_exit_button_index];
 		float r = p.isOn==true?3F:0F;
-		batcher.drawRegionScaled(p.body.position.x+r ,p.body.position.y+r,1.2F ,1.2F, GameAssets.popup_exit_button);
+		batcher.drawScaledRegion(p.body.position.x+r ,p.body.position.y+r,1.2F ,1.2F, GameAssets.popup_exit_button);
 	
 		//대표 트로피
-		batcher.drawRegionScaled(-90, -60, 0.8f, 0.8f,GameAssets.rating_icon[play.trophy_index]);
+		batcher.drawScaledRegion(-90, -60, 0.8f, 0.8f,GameAssets.rating_icon[play.trophy_index]);
 		
-		batcher.endBatch();
+		batcher.end();
 		if(isPlayer_info_popup) 
 		{
 			GLGame game = GameState.GetInstance().GetGLGame();
@@ -2757,7 +2760,7 @@ public class GamePlayScreen extends GameScene
 		}
 		if(emoticonOpp.bVisible || emoticonMe.bVisible)
 		{
-			batcher.beginTexture(GameAssets.world);
+			batcher.setTexture(GameAssets.world);
 		if(emoticonOpp.bVisible)
 		{
 			p = screen_pad.m_ScreenPad[player2_info_button_index];
@@ -2765,7 +2768,7 @@ public class GamePlayScreen extends GameScene
 			if(p.isOn) r1 =3F;
 			oppPosition = p.body.position.set( -DEF_GAME_WIDTH+50 , -(DEF_GAME_HEIGHT-ui_center_position));
 			
-			batcher.drawRegionScaled(oppPosition.x+r1,oppPosition.y+r1, emoticonOpp.fsize,emoticonOpp.fsize, GameAssets.sprEmoticon[emoticonOpp.m_iValue]);
+			batcher.drawScaledRegion(oppPosition.x+r1,oppPosition.y+r1, emoticonOpp.fsize,emoticonOpp.fsize, GameAssets.sprEmoticon[emoticonOpp.m_iValue]);
 			batcher.drawRegion(-10,oppPosition.y+68,GameAssets.sprPopup);
 		}
 
@@ -2775,11 +2778,11 @@ public class GamePlayScreen extends GameScene
 			float r1 = 0F;
 			if(p.isOn) r1 =3F;
 			myPosition = p.body.position.set(-DEF_GAME_WIDTH+50 - ui_mode_4_scrolling_ui_position_y - ui_mode_3_scrolling_ui_position_y, DEF_GAME_HEIGHT-ui_center_position);
-			batcher.drawRegionScaled(myPosition.x+r1,myPosition.y+r1,emoticonMe.fsize, emoticonMe.fsize,GameAssets.sprEmoticon[emoticonMe.m_iValue]);
+			batcher.drawScaledRegion(myPosition.x+r1,myPosition.y+r1,emoticonMe.fsize, emoticonMe.fsize,GameAssets.sprEmoticon[emoticonMe.m_iValue]);
 			
-			batcher.drawRegionScaled(-10,myPosition.y-68, 1, -1,GameAssets.sprPopup);
+			batcher.drawScaledRegion(-10,myPosition.y-68, 1, -1,GameAssets.sprPopup);
 			}
-		batcher.endBatch();
+		batcher.end();
 			change_glColor(0F, 0F, 0F, 1F);
 			if(emoticonMe.bVisible)
 			{

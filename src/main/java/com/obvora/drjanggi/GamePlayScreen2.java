@@ -412,7 +412,7 @@ public class GamePlayScreen2 extends GameScene{
 
 	// 게임 종료에 대한 이벤트 start
 	private void player2_win(){
-		if(Assets.fanfare!=null){ Assets.playSound(Assets.fanfare, 0.6f); }
+		if(GameAssets.fanfare!=null){ GameAssets.playSound(GameAssets.fanfare, 0.6f); }
 		ui_mode = DEF_UI_MODE_GAME_END;
 		player2_W.addCount(1);
 		player_L.addCount(1);
@@ -423,7 +423,7 @@ public class GamePlayScreen2 extends GameScene{
 	}
 	
 	private void player_win(){
-		if(Assets.fanfare!=null){ Assets.playSound(Assets.fanfare, 0.6f); }
+		if(GameAssets.fanfare!=null){ GameAssets.playSound(GameAssets.fanfare, 0.6f); }
 		ui_mode = DEF_UI_MODE_GAME_END;
 		player_W.addCount(1);
 		player2_L.addCount(1);
@@ -474,7 +474,7 @@ public class GamePlayScreen2 extends GameScene{
 					repeat_move_update(BaseScene.player.use_pieces_affiliation, true);
 				}
 				//장소리효과적용.
-				Assets.playSound(Assets.Attack_sound, 1);
+				GameAssets.playSound(GameAssets.Attack_sound, 1);
 			}
 		}
 		// 장을 벗어났으면 멍군 state 시작
@@ -486,7 +486,7 @@ public class GamePlayScreen2 extends GameScene{
 				isAnnouncement_defense_check = false;
 				Announcement_defense_affiliation = (isTurn) ? BaseScene.player.use_pieces_affiliation : BaseScene.player2.use_pieces_affiliation;
 				//멍군 효과적용.
-				Assets.playSound(Assets.defend_sound, 1);
+				GameAssets.playSound(GameAssets.defend_sound, 1);
 			}
 		}
 	}
@@ -587,7 +587,7 @@ public class GamePlayScreen2 extends GameScene{
 						isAnnouncement_defense_check = false;
 						isTurn = true;
 						board.clear_board();
-						Assets.playSound(Assets.turn_pass_sound, 1);
+						GameAssets.playSound(GameAssets.turn_pass_sound, 1);
 					}
 				}
 			}
@@ -606,7 +606,7 @@ public class GamePlayScreen2 extends GameScene{
 						isAnnouncement_defense_check = false;
 						isTurn = false;
 						board.clear_board();
-						Assets.playSound(Assets.turn_pass_sound, 1);
+						GameAssets.playSound(GameAssets.turn_pass_sound, 1);
 					}
 				}
 			}
@@ -638,7 +638,7 @@ public class GamePlayScreen2 extends GameScene{
 				}
 			}
 			// 나가기.
-			if(check_Button(out_button_index)){ SceneManager.ScenChange(1); }
+			if(check_Button(out_button_index)){ MainGameScreen.ScenChange(1); }
 		}
 		// 게임 준비 UI.
 		else{
@@ -775,19 +775,19 @@ public class GamePlayScreen2 extends GameScene{
 	@Override
 	public void render() {
 		float double_height = GameState.DEF_GAME_HEIGHT;
-		batcher.begin(Assets.game_ui2);
-		batcher.drawRect(0, 0, BaseScene.view_max_zoom_width, BaseScene.view_max_zoom_height, Assets.background_texture);
-		batcher.drawScaled(0, -(double_height-ui_center_position), 180,
-				BaseScene.view_max_zoom_width, game_play_ui_background_size, Assets.gameplay_ui_background);
-		batcher.drawRect(0, (float)(double_height-ui_center_position),
-				BaseScene.view_max_zoom_width, game_play_ui_background_size, Assets.gameplay_ui_background);
+		batcher.setTexture(GameAssets.game_ui2);
+		batcher.drawScaledRegion(0, 0, BaseScene.view_max_zoom_width, BaseScene.view_max_zoom_height, GameAssets.background_texture);
+		batcher.drawRotatedRegion(0, -(double_height-ui_center_position), 180,
+				BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
+		batcher.drawScaledRegion(0, (float)(double_height-ui_center_position),
+				BaseScene.view_max_zoom_width, game_play_ui_background_size, GameAssets.gameplay_ui_background);
 		batcher.end();
 		
 		// 장기판 및 기물
-		batcher.begin(Assets.gameplay);
+		batcher.setTexture(GameAssets.gameplay);
 		// The board is dimmed only on the result screen, not while the checkmate notice shows.
 		if(!isAnnouncement_check_mate&&game_end_check()){ change_glColor(0.6f, 0.6f, 0.6f, 1.0f); } //결과창일때 어둡게.
-		batcher.drawRect(0, 0, zoom_width+1,zoom_height+1,Assets.janggi_board);
+		batcher.drawScaledRegion(0, 0, zoom_width+1,zoom_height+1,GameAssets.janggi_board);
 		
 		float rotation=0;
 		// 초나라 기물 각도 설정
@@ -814,17 +814,17 @@ public class GamePlayScreen2 extends GameScene{
 					//기물 size
 					int currentPiecesSize = pieces_cho[pieces_index].pieces_size;
 					if(currentPiecesSize<0){ currentPiecesSize=0; } //예외처리
-					if(currentPiecesSize>=Assets.janggi_pieces_shadow.length){ currentPiecesSize=Assets.janggi_pieces_shadow.length-1; }//예외처리
+					if(currentPiecesSize>=GameAssets.janggi_pieces_shadow.length){ currentPiecesSize=GameAssets.janggi_pieces_shadow.length-1; }//예외처리
 					int fontType = getPiecesFontType()+1;
 					if(fontType<0){ fontType=1; }//예외처리
 					if(fontType>4){ fontType=1; }//예외처리
 					//기물 draw
-					batcher.drawRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces_shadow[currentPiecesSize]);
-					batcher.drawRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces[getPiecesType()][currentPiecesSize]);
-					batcher.drawRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces_font[fontType][pieces_cho[pieces_index].getRender_pieces_info()]);
+					batcher.drawRegionRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces_shadow[currentPiecesSize]);
+					batcher.drawRegionRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces[getPiecesType()][currentPiecesSize]);
+					batcher.drawRegionRotated(pieces_cho[pieces_index].position.x+shaking_force_x, pieces_cho[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces_font[fontType][pieces_cho[pieces_index].getRender_pieces_info()]);
 				}
 			}
 		}
@@ -850,17 +850,17 @@ public class GamePlayScreen2 extends GameScene{
 					//기물 size
 					int currentPiecesSize = pieces_han[pieces_index].pieces_size;
 					if(currentPiecesSize<0){ currentPiecesSize=0; } // 예외처리
-					if(currentPiecesSize>=Assets.janggi_pieces_shadow.length){ currentPiecesSize=Assets.janggi_pieces_shadow.length-1; }// 예외처리
+					if(currentPiecesSize>=GameAssets.janggi_pieces_shadow.length){ currentPiecesSize=GameAssets.janggi_pieces_shadow.length-1; }// 예외처리
 					int fontType = getPiecesFontType()+0;
 					if(fontType<0){ fontType=0; }// 예외처리
 					if(fontType>4){ fontType=0; }// 예외처리
 					//기물 draw
-					batcher.drawRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces_shadow[currentPiecesSize]);
-					batcher.drawRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces[getPiecesType()][currentPiecesSize]);
-					batcher.drawRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
-							rotation, Assets.janggi_pieces_font[fontType][pieces_han[pieces_index].getRender_pieces_info()]);
+					batcher.drawRegionRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces_shadow[currentPiecesSize]);
+					batcher.drawRegionRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces[getPiecesType()][currentPiecesSize]);
+					batcher.drawRegionRotated(pieces_han[pieces_index].position.x+shaking_force_x, pieces_han[pieces_index].position.y+shaking_force_y,
+							rotation, GameAssets.janggi_pieces_font[fontType][pieces_han[pieces_index].getRender_pieces_info()]);
 				}
 			}
 		}
@@ -874,7 +874,7 @@ public class GamePlayScreen2 extends GameScene{
 			//기물 size제한
 			int currentPiecesSize = move_pieces_Viewer.pieces_size;
 			if(currentPiecesSize<0){ currentPiecesSize=0; } //예외처리
-			if(currentPiecesSize>=Assets.janggi_pieces_shadow.length){ currentPiecesSize=Assets.janggi_pieces_shadow.length-1; }//예외처리
+			if(currentPiecesSize>=GameAssets.janggi_pieces_shadow.length){ currentPiecesSize=GameAssets.janggi_pieces_shadow.length-1; }//예외처리
 			int fontType = move_pieces_viewer_affiliation+getPiecesFontType();
 			if(fontType<0){ fontType=move_pieces_Viewer.affiliation; }//예외처리
 			if(fontType>4){ fontType=move_pieces_Viewer.affiliation; }//예외처리
@@ -884,12 +884,12 @@ public class GamePlayScreen2 extends GameScene{
 			if(move_pieces_Viewer_size.y<1.f){ move_pieces_Viewer_size.y=1.f; }
 			if(move_pieces_Viewer_size.y>1.375f){ move_pieces_Viewer_size.y=1.375f; }
 			//기물 draw
-			batcher.drawScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
-					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, Assets.janggi_pieces_shadow[currentPiecesSize]);
-			batcher.drawScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
-					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, Assets.janggi_pieces[getPiecesType()][currentPiecesSize]);
-			batcher.drawScaled(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
-					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, Assets.janggi_pieces_font[fontType][move_pieces_Viewer.getRender_pieces_info()]);
+			batcher.drawRotatedRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
+					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces_shadow[currentPiecesSize]);
+			batcher.drawRotatedRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
+					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces[getPiecesType()][currentPiecesSize]);
+			batcher.drawRotatedRegion(move_pieces_Viewer.position.x, move_pieces_Viewer.position.y, rotation,
+					move_pieces_Viewer_size.x, move_pieces_Viewer_size.y, GameAssets.janggi_pieces_font[fontType][move_pieces_Viewer.getRender_pieces_info()]);
 
 		}
 		batcher.flush();
@@ -917,29 +917,29 @@ public class GamePlayScreen2 extends GameScene{
 									GameActivity.myActivity.getString(R.string.move_3),
 									30, 2, rotat);
 							change_glColor(1, 1, 1, move_pieces_position_view_alpha);
-							batcher.begin(Assets.gameplay);
+							batcher.setTexture(GameAssets.gameplay);
 						}
 						// 위험 위치 표시.
 						else if(board.activate_board_stack[i].isbadPosition){
-							batcher.draw(board.tile[image_index_x][image_index_y].position.x,
+							batcher.drawRegion(board.tile[image_index_x][image_index_y].position.x,
 									board.tile[image_index_x][image_index_y].position.y,
-									Assets.danger_position_marking);
+									GameAssets.danger_position_marking);
 						}
 						// 일반 이동위치.
 						else{
 							//기물 size제한
 							int currentPiecesSize = board.temp_move_pieces.pieces_size;
 							if(currentPiecesSize<0){ currentPiecesSize=0; } //예외처리
-							if(currentPiecesSize>=Assets.janggi_pieces_shadow.length){ currentPiecesSize=Assets.janggi_pieces_shadow.length-1; }//예외처리
+							if(currentPiecesSize>=GameAssets.janggi_pieces_shadow.length){ currentPiecesSize=GameAssets.janggi_pieces_shadow.length-1; }//예외처리
 							int fontType = board.temp_move_pieces.affiliation+getPiecesFontType();
 							if(fontType<0){ fontType=board.temp_move_pieces.affiliation; }//예외처리
 							if(fontType>4){ fontType=board.temp_move_pieces.affiliation; }//예외처리
-							batcher.drawRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
-									rotat, Assets.janggi_pieces_shadow[currentPiecesSize]);
-							batcher.drawRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
-									rotat, Assets.janggi_pieces[getPiecesType()][currentPiecesSize]);
-							batcher.drawRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
-									rotat, Assets.janggi_pieces_font[fontType][board.temp_move_pieces.getRender_pieces_info()]);
+							batcher.drawRegionRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
+									rotat, GameAssets.janggi_pieces_shadow[currentPiecesSize]);
+							batcher.drawRegionRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
+									rotat, GameAssets.janggi_pieces[getPiecesType()][currentPiecesSize]);
+							batcher.drawRegionRotated(board.tile[image_index_x][image_index_y].position.x, board.tile[image_index_x][image_index_y].position.y,
+									rotat, GameAssets.janggi_pieces_font[fontType][board.temp_move_pieces.getRender_pieces_info()]);
 						}
 					}
 				}
@@ -951,11 +951,11 @@ public class GamePlayScreen2 extends GameScene{
 		// 선택 표시
 		if(!isPiecesMoveAnimation&&move_pieces_Viewer.affiliation!=-1){
 			int currentPiesMoveViewrAffiliation = move_pieces_Viewer.affiliation;
-			batcher.drawRect(board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.x,
+			batcher.drawScaledRegion(board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.x,
 					board.tile[select_pieces_position_index_x][select_pieces_position_index_y].position.y,
 					select_pieces_size,
 					select_pieces_size,
-					Assets.select_pieces[currentPiesMoveViewrAffiliation][move_pieces_Viewer.pieces_size]);
+					GameAssets.select_pieces[currentPiesMoveViewrAffiliation][move_pieces_Viewer.pieces_size]);
 		}
 		// 결과창이 안나와있을 시. 장, 멍군을 보여주기위해서!
 		if(!game_end_check()){
@@ -968,7 +968,7 @@ public class GamePlayScreen2 extends GameScene{
 					// 장을 부른 진영에 따라 회전.
 					if(Announcement_kill_affiliation==BaseScene.player.use_pieces_affiliation){ rotat = 180; }
 					else{ rotat = 0; }
-					batcher.drawScaled(0, 0, rotat, 0.8f, 0.8f, Assets.Announcement_Attack[this.language_index]);
+					batcher.drawRotatedRegion(0, 0, rotat, 0.8f, 0.8f, GameAssets.Announcement_Attack[this.language_index]);
 				}
 			}
 			else{
@@ -979,7 +979,7 @@ public class GamePlayScreen2 extends GameScene{
 					// 멍군을 부른 진영에 따라 회전.
 					if(Announcement_defense_affiliation==BaseScene.player.use_pieces_affiliation){ rotat = 180; }
 					else{ rotat = 0; }
-					batcher.drawScaled(0, 0, rotat, 0.8f, 0.8f, Assets.Announcement_defense[this.language_index]);
+					batcher.drawRotatedRegion(0, 0, rotat, 0.8f, 0.8f, GameAssets.Announcement_defense[this.language_index]);
 				}
 			}
 		}
@@ -989,26 +989,26 @@ public class GamePlayScreen2 extends GameScene{
 			float rotat = 0;
 			if(Announcement_check_mate_affiliation==BaseScene.player.use_pieces_affiliation){ rotat = 180; }
 			else{ rotat = 0; }
-			batcher.drawScaled(0, 0, rotat, 0.8f, 0.8f, Assets.Announcement_checkmate[this.language_index]);
+			batcher.drawRotatedRegion(0, 0, rotat, 0.8f, 0.8f, GameAssets.Announcement_checkmate[this.language_index]);
 		}
 		//장군 표시 중이 아닐 때 승패 결과를 보여줌.
 		if(!isAnnouncement_check_mate){
 			//결과창.
 			if(player_Win){
 				//player win
-				batcher.drawAtScale(GameState.DEF_GAME_WIDTH-10, double_height-(int)ui_center_position+ui_mode_2_scrolling_ui_position_y, 1.f, Assets.result_win[this.language_index]);
+				batcher.drawRegionReversed(GameState.DEF_GAME_WIDTH-10, double_height-(int)ui_center_position+ui_mode_2_scrolling_ui_position_y, 1.f, GameAssets.result_win[this.language_index]);
 			}
 			else {
 				//player lose
-				batcher.drawAtScale(GameState.DEF_GAME_WIDTH-10, double_height-(int)ui_center_position+ui_mode_2_scrolling_ui_position_y, 1.f, Assets.result_lose[this.language_index]);
+				batcher.drawRegionReversed(GameState.DEF_GAME_WIDTH-10, double_height-(int)ui_center_position+ui_mode_2_scrolling_ui_position_y, 1.f, GameAssets.result_lose[this.language_index]);
 			}
 			if(player2_Win){
 				//player win
-				batcher.drawScaledRotated(-GameState.DEF_GAME_WIDTH+10+Assets.result_win[this.language_index].width*2, -(double_height-(int)ui_center_position)-ui_mode_2_scrolling_ui_position_y, 1.f, 180, Assets.result_win[this.language_index]);
+				batcher.drawRotatedRegionProgress(-GameState.DEF_GAME_WIDTH+10+GameAssets.result_win[this.language_index].width*2, -(double_height-(int)ui_center_position)-ui_mode_2_scrolling_ui_position_y, 1.f, 180, GameAssets.result_win[this.language_index]);
 			}
 			else{
 				//player lose
-				batcher.drawScaledRotated(-GameState.DEF_GAME_WIDTH+10+Assets.result_lose[this.language_index].width*2, -(double_height-(int)ui_center_position)-ui_mode_2_scrolling_ui_position_y, 1.f, 180, Assets.result_lose[this.language_index]);
+				batcher.drawRotatedRegionProgress(-GameState.DEF_GAME_WIDTH+10+GameAssets.result_lose[this.language_index].width*2, -(double_height-(int)ui_center_position)-ui_mode_2_scrolling_ui_position_y, 1.f, 180, GameAssets.result_lose[this.language_index]);
 			}
 		}
 		batcher.end();
@@ -1018,19 +1018,19 @@ public class GamePlayScreen2 extends GameScene{
 	public void ui_render(){
 		float double_height = GameState.DEF_GAME_HEIGHT;
 		//ui.
-		batcher.begin(Assets.game_ui2);
+		batcher.setTexture(GameAssets.game_ui2);
 
 		//준비 버튼
 		screen_pad.m_ScreenPad[player_setting_complete_button_index].body.position.set(0, double_height-(int)ui_center_position+ui_mode_0_scrolling_ui_position_y);
 		screen_pad.m_ScreenPad[player2_setting_complete_button_index].body.position.set(0, -(double_height-(int)ui_center_position)-ui_mode_0_scrolling_ui_position_y);
 		int num = 0;
 		if(BaseScene.player2.isPositionSelect||screen_pad.m_ScreenPad[player2_setting_complete_button_index].isOn){ num=1; }
-		batcher.drawRect(screen_pad.m_ScreenPad[player2_setting_complete_button_index].body.position.x,
-				screen_pad.m_ScreenPad[player2_setting_complete_button_index].body.position.y, 1, 1.1f, Assets.big_button[num]);
+		batcher.drawScaledRegion(screen_pad.m_ScreenPad[player2_setting_complete_button_index].body.position.x,
+				screen_pad.m_ScreenPad[player2_setting_complete_button_index].body.position.y, 1, 1.1f, GameAssets.big_button[num]);
 		num = 0;
 		if(BaseScene.player.isPositionSelect||screen_pad.m_ScreenPad[player_setting_complete_button_index].isOn){ num=1; }
-		batcher.drawRect(screen_pad.m_ScreenPad[player_setting_complete_button_index].body.position.x,
-				screen_pad.m_ScreenPad[player_setting_complete_button_index].body.position.y, 1, 1.1f, Assets.big_button[num]);
+		batcher.drawScaledRegion(screen_pad.m_ScreenPad[player_setting_complete_button_index].body.position.x,
+				screen_pad.m_ScreenPad[player_setting_complete_button_index].body.position.y, 1, 1.1f, GameAssets.big_button[num]);
 		
 		float xdr = 0, ydr = 0, xdr2 = 0, ydr2 = 0;
 		float xdr3 = 0, ydr3 = 0, xdr4 = 0, ydr4 = 0;
@@ -1055,16 +1055,16 @@ public class GamePlayScreen2 extends GameScene{
 				ydr4 = 3;
 			}
 			if(!BaseScene.player.isPositionSelect){
-				batcher.draw(screen_pad.m_ScreenPad[player_position_style_change_button_Left_index].body.position.x-xdr,
-							 screen_pad.m_ScreenPad[player_position_style_change_button_Left_index].body.position.y-ydr, Assets.position_style_change_button);
-				batcher.draw(screen_pad.m_ScreenPad[player_position_style_change_button_Right_index].body.position.x-xdr2,
-							 screen_pad.m_ScreenPad[player_position_style_change_button_Right_index].body.position.y-ydr2, Assets.position_style_change_button);
+				batcher.drawRegion(screen_pad.m_ScreenPad[player_position_style_change_button_Left_index].body.position.x-xdr,
+							 screen_pad.m_ScreenPad[player_position_style_change_button_Left_index].body.position.y-ydr, GameAssets.position_style_change_button);
+				batcher.drawRegion(screen_pad.m_ScreenPad[player_position_style_change_button_Right_index].body.position.x-xdr2,
+							 screen_pad.m_ScreenPad[player_position_style_change_button_Right_index].body.position.y-ydr2, GameAssets.position_style_change_button);
 			}
 			if(!BaseScene.player2.isPositionSelect){
-				batcher.drawRotated(screen_pad.m_ScreenPad[player2_position_style_change_button_Left_index].body.position.x-xdr3,
-									 screen_pad.m_ScreenPad[player2_position_style_change_button_Left_index].body.position.y-ydr3, 180, Assets.position_style_change_button);
-				batcher.drawRotated(screen_pad.m_ScreenPad[player2_position_style_change_button_Right_index].body.position.x-xdr4,
-									 screen_pad.m_ScreenPad[player2_position_style_change_button_Right_index].body.position.y-ydr4, 180, Assets.position_style_change_button);
+				batcher.drawRegionRotated(screen_pad.m_ScreenPad[player2_position_style_change_button_Left_index].body.position.x-xdr3,
+									 screen_pad.m_ScreenPad[player2_position_style_change_button_Left_index].body.position.y-ydr3, 180, GameAssets.position_style_change_button);
+				batcher.drawRegionRotated(screen_pad.m_ScreenPad[player2_position_style_change_button_Right_index].body.position.x-xdr4,
+									 screen_pad.m_ScreenPad[player2_position_style_change_button_Right_index].body.position.y-ydr4, 180, GameAssets.position_style_change_button);
 			}
 		}
 		// 패스, 기권 버튼 위치.
@@ -1098,14 +1098,14 @@ public class GamePlayScreen2 extends GameScene{
 			ydr6 = 3;
 		}
 
-		batcher.drawRotated(screen_pad.m_ScreenPad[player2_pass_button_index].body.position.x-xdr,
-				screen_pad.m_ScreenPad[player2_pass_button_index].body.position.y-ydr, 180, Assets.mid_button[num]);
-		batcher.drawRotated(screen_pad.m_ScreenPad[player2_give_up_button_index].body.position.x-xdr2,
-				screen_pad.m_ScreenPad[player2_give_up_button_index].body.position.y-ydr2, 180, Assets.mid_button[num]);
-		batcher.draw(screen_pad.m_ScreenPad[player_pass_button_index].body.position.x+xdr5,
-				screen_pad.m_ScreenPad[player_pass_button_index].body.position.y+ydr5, Assets.mid_button[num]);
-		batcher.draw(screen_pad.m_ScreenPad[player_give_up_button_index].body.position.x+xdr6,
-				screen_pad.m_ScreenPad[player_give_up_button_index].body.position.y+ydr6, Assets.mid_button[num]);
+		batcher.drawRegionRotated(screen_pad.m_ScreenPad[player2_pass_button_index].body.position.x-xdr,
+				screen_pad.m_ScreenPad[player2_pass_button_index].body.position.y-ydr, 180, GameAssets.mid_button[num]);
+		batcher.drawRegionRotated(screen_pad.m_ScreenPad[player2_give_up_button_index].body.position.x-xdr2,
+				screen_pad.m_ScreenPad[player2_give_up_button_index].body.position.y-ydr2, 180, GameAssets.mid_button[num]);
+		batcher.drawRegion(screen_pad.m_ScreenPad[player_pass_button_index].body.position.x+xdr5,
+				screen_pad.m_ScreenPad[player_pass_button_index].body.position.y+ydr5, GameAssets.mid_button[num]);
+		batcher.drawRegion(screen_pad.m_ScreenPad[player_give_up_button_index].body.position.x+xdr6,
+				screen_pad.m_ScreenPad[player_give_up_button_index].body.position.y+ydr6, GameAssets.mid_button[num]);
 		if(!isAnnouncement_check_mate&&game_end_check()){
 			batcher.flush();
 			change_glColor(1, 1, 1, 0.8f);
@@ -1119,10 +1119,10 @@ public class GamePlayScreen2 extends GameScene{
 				xdr8 = 3;
 				ydr8 = 3;
 			}
-			batcher.drawRect(screen_pad.m_ScreenPad[retry_button_index].body.position.x+xdr7,
-					screen_pad.m_ScreenPad[retry_button_index].body.position.y+ydr7, 1.8f, 1.1f, Assets.small_button);
-			batcher.drawRect(screen_pad.m_ScreenPad[out_button_index].body.position.x+xdr8,
-					screen_pad.m_ScreenPad[out_button_index].body.position.y+ydr8, 1.8f, 1.1f, Assets.small_button);
+			batcher.drawScaledRegion(screen_pad.m_ScreenPad[retry_button_index].body.position.x+xdr7,
+					screen_pad.m_ScreenPad[retry_button_index].body.position.y+ydr7, 1.8f, 1.1f, GameAssets.small_button);
+			batcher.drawScaledRegion(screen_pad.m_ScreenPad[out_button_index].body.position.x+xdr8,
+					screen_pad.m_ScreenPad[out_button_index].body.position.y+ydr8, 1.8f, 1.1f, GameAssets.small_button);
 			batcher.flush();
 			change_glColor(1, 1, 1, 1.f);
 		}
@@ -1131,21 +1131,21 @@ public class GamePlayScreen2 extends GameScene{
 		if(game_end_check()){
 			//player2 w/l
 			for(int index=0;index<player2_W.get_digit_max();index++){
-				batcher.drawRotated(165-(float)(index*15), -(double_height-ui_center_position-20)-ui_mode_2_scrolling_ui_position_y, 180,
-						Assets.gray_number_font[player2_W.get_digit_val(index)]);
+				batcher.drawRegionRotated(165-(float)(index*15), -(double_height-ui_center_position-20)-ui_mode_2_scrolling_ui_position_y, 180,
+						GameAssets.gray_number_font[player2_W.get_digit_val(index)]);
 			}
 			for(int index=0;index<player2_L.get_digit_max();index++){
-				batcher.drawRotated(165-(float)(index*15), -(double_height-ui_center_position+20)-ui_mode_2_scrolling_ui_position_y, 180,
-						Assets.gray_number_font[player2_L.get_digit_val(index)]);
+				batcher.drawRegionRotated(165-(float)(index*15), -(double_height-ui_center_position+20)-ui_mode_2_scrolling_ui_position_y, 180,
+						GameAssets.gray_number_font[player2_L.get_digit_val(index)]);
 			}
 			//player
 			for(int index=0;index<player_W.get_digit_max();index++){
-				batcher.draw(-165+(float)(index*15), double_height-ui_center_position-20+ui_mode_2_scrolling_ui_position_y,
-						Assets.gray_number_font[player_W.get_digit_val(index)]);
+				batcher.drawRegion(-165+(float)(index*15), double_height-ui_center_position-20+ui_mode_2_scrolling_ui_position_y,
+						GameAssets.gray_number_font[player_W.get_digit_val(index)]);
 			}
 			for(int index=0;index<player_L.get_digit_max();index++){
-				batcher.draw(-165+(float)(index*15), double_height-ui_center_position+20+ui_mode_2_scrolling_ui_position_y,
-						Assets.gray_number_font[player_L.get_digit_val(index)]);
+				batcher.drawRegion(-165+(float)(index*15), double_height-ui_center_position+20+ui_mode_2_scrolling_ui_position_y,
+						GameAssets.gray_number_font[player_L.get_digit_val(index)]);
 			}
 		}
 		batcher.end();
@@ -1238,7 +1238,7 @@ public class GamePlayScreen2 extends GameScene{
 			if(isOnMove){
 				// 원래 크기가 되면 착수 소리.
 				if(move_pieces_Viewer_size.x<=1.0f&&move_pieces_Viewer_size.y<=1.0f){
-					Assets.playSound(Assets.pieces_sound, 1);
+					GameAssets.playSound(GameAssets.pieces_sound, 1);
 					move_pieces_Viewer_size.set(1.0f, 1.0f);
 					isOnMove = false;
 				}

@@ -470,6 +470,14 @@ public class GameRecordView
 		}
 	}
 	
+	// 남은 시간이 없음
+	void TimerClear()
+	{
+		long_think_time = 0;
+		reading_count = 0;
+		shot_think_count = 0;
+	}
+
 	// 수읽기 타이머 설정
 	void set_Timer(int iTime)
 	{

@@ -435,7 +435,7 @@ public abstract class GameScene extends BaseScene
 	 */
 	void Pieces_change()
 	{
-		switch(GameSettings.Pieces_Type)
+		switch(PlayerRecord.Pieces_Type)
 		{
 		case 0 :
 			PiecesType = 0 ;

@@ -1,0 +1,8 @@
+package com.obvora.drjanggi.tool;
+
+/**
+ * The scroll offset of a list shown in sections.
+ */
+public class SectionScroller {
+	public float section;
+}

@@ -1,0 +1,86 @@
+package com.obvora.drjanggi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gl.GL10Stub;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs GameActivity the way Android would, playing the GL thread with the GL10 stand-in. The
+ * package check finishes the activity at creation; the driver clears that finishing state, in
+ * the test alone, so that the program's jobs can be tried behind it.
+ */
+class GameDriver {
+    final GL10Stub stub = new GL10Stub();
+    final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+    final GameActivity activity;
+    final View glView;
+
+    GameDriver() {
+        controller.setup();
+        activity = controller.get();
+        shadowOf(activity).resetIsFinishing();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        glView = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        activity.onSurfaceCreated(stub.gl, null);
+        activity.onSurfaceChanged(stub.gl, glView.getWidth(), glView.getHeight());
+    }
+
+    /** Runs frames (and the main thread's work due by then) until the scene shows. */
+    GameDriver untilScene(int scene) {
+        for (int i = 0; i < 100 && BaseScene.NOW_SCENE != scene; i++) frame();
+        if (BaseScene.NOW_SCENE != scene) throw new AssertionError("scene " + BaseScene.NOW_SCENE);
+        return this;
+    }
+
+    /** One frame of about 1/60 s: the main thread's work, then the GL thread's. */
+    GameDriver frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        activity.onDrawFrame(stub.gl);
+        return this;
+    }
+
+    GameDriver frames(int count) {
+        for (int i = 0; i < count; i++) frame();
+        return this;
+    }
+
+    /** Touches down and up at the world point, as Android sends a tap. */
+    GameDriver tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frames(2);
+    }
+
+    void touch(int action, float x, float y) {
+        Camera camera = new Camera();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, camera.pixelX(x), camera.pixelY(y), 0);
+        glView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** World to view pixels. */
+    private static class Camera {
+        final app.render.Camera2D camera = GameState.GetInstance().GetCamera2D();
+        final math.Vector2 resolution = GameState.GetInstance().Getdevice_resolution();
+
+        float pixelX(float x) {
+            return (x + camera.halfWidth) * resolution.x / (camera.halfWidth * 2);
+        }
+
+        float pixelY(float y) {
+            return (y + camera.halfHeight) * resolution.y / (camera.halfHeight * 2);
+        }
+    }
+}
