@@ -37,27 +37,6 @@ public class BoardRulesTest {
         return bad.isEmpty() ? good.toString() : good + " bad " + bad;
     }
 
-    /** Leaves only the given pieces on an empty board. */
-    private void clear() {
-        for (int x = 1; x < JanggiBoard.MAX_TILE_X_COUNT - 1; x++)
-            for (int y = 1; y < JanggiBoard.MAX_TILE_Y_COUNT - 1; y++) {
-                board.tile[x][y].clear();
-                board.virtual_tile[x][y].clear();
-            }
-        for (int i = 0; i < 16; i++) {
-            GameScene.pieces_cho[i].die();
-            GameScene.pieces_han[i].die();
-        }
-    }
-
-    private JanggiPiece place(JanggiPiece[] side, int index, int x, int y) {
-        JanggiPiece piece = side[index];
-        int kind = piece.setting_pieces(board.tile[x][y].position, x, y, index);
-        board.tile[x][y].settle_pieces(kind, piece.affiliation, index);
-        board.virtual_tile[x][y].settle_pieces(kind, piece.affiliation, index);
-        return piece;
-    }
-
     @Test
     public void eachKindMovesFromTheSetUpPosition() {
         GameScene.pieces_setting();
@@ -74,37 +53,37 @@ public class BoardRulesTest {
 
     @Test
     public void cannonJumpsOneScreenButNeverACannon() {
-        clear();
-        place(GameScene.pieces_cho, 0, 5, 9);
-        place(GameScene.pieces_han, 0, 4, 1);
-        JanggiPiece cannon = place(GameScene.pieces_cho, 3, 5, 5);
-        place(GameScene.pieces_cho, 9, 5, 4);                    // screen above
-        place(GameScene.pieces_han, 1, 5, 2);                    // chariot behind it: a capture
-        place(GameScene.pieces_han, 3, 3, 5);                    // cannon to the left: no jump
-        place(GameScene.pieces_cho, 10, 7, 5);                   // own soldier to the right
+        GameDriver.clearBoard();
+        GameDriver.place(GameScene.pieces_cho, 0, 5, 9);
+        GameDriver.place(GameScene.pieces_han, 0, 4, 1);
+        JanggiPiece cannon = GameDriver.place(GameScene.pieces_cho, 3, 5, 5);
+        GameDriver.place(GameScene.pieces_cho, 9, 5, 4);                    // screen above
+        GameDriver.place(GameScene.pieces_han, 1, 5, 2);                    // chariot behind it: a capture
+        GameDriver.place(GameScene.pieces_han, 3, 3, 5);                    // cannon to the left: no jump
+        GameDriver.place(GameScene.pieces_cho, 10, 7, 5);                   // own soldier to the right
         // below, its own general is a screen too
         assertEquals("[5,10, 5,2, 5,3, 8,5, 9,5]", moves(cannon, GameScene.pieces_han));
     }
 
     @Test
     public void palaceDiagonalsAndHorseLegs() {
-        clear();
-        place(GameScene.pieces_cho, 0, 5, 10);
-        place(GameScene.pieces_han, 0, 5, 1);
-        JanggiPiece chariot = place(GameScene.pieces_cho, 1, 4, 8);
+        GameDriver.clearBoard();
+        GameDriver.place(GameScene.pieces_cho, 0, 5, 10);
+        GameDriver.place(GameScene.pieces_han, 0, 5, 1);
+        JanggiPiece chariot = GameDriver.place(GameScene.pieces_cho, 1, 4, 8);
         assertTrue(moves(chariot, GameScene.pieces_han).contains("5,9, 6,10"));
-        JanggiPiece horse = place(GameScene.pieces_cho, 5, 2, 5);
-        place(GameScene.pieces_han, 9, 2, 4);                     // blocks the upward leg
+        JanggiPiece horse = GameDriver.place(GameScene.pieces_cho, 5, 2, 5);
+        GameDriver.place(GameScene.pieces_han, 9, 2, 4);                     // blocks the upward leg
         assertEquals("[1,7, 3,7, 4,4, 4,6]", moves(horse, GameScene.pieces_han));
     }
 
     @Test
     public void movesThatLeaveTheGeneralInCheckAreBad() {
-        clear();
-        place(GameScene.pieces_cho, 0, 5, 9);
-        JanggiPiece guard = place(GameScene.pieces_cho, 14, 5, 8);
-        place(GameScene.pieces_han, 0, 4, 1);
-        place(GameScene.pieces_han, 1, 5, 3);                     // chariot on the general's file
+        GameDriver.clearBoard();
+        GameDriver.place(GameScene.pieces_cho, 0, 5, 9);
+        JanggiPiece guard = GameDriver.place(GameScene.pieces_cho, 14, 5, 8);
+        GameDriver.place(GameScene.pieces_han, 0, 4, 1);
+        GameDriver.place(GameScene.pieces_han, 1, 5, 3);                     // chariot on the general's file
         assertEquals("[] bad [4,8, 6,8]", moves(guard, GameScene.pieces_han));
         assertEquals(-1, board.check_jang(GameScene.pieces_han, GameScene.pieces_cho, 1));
         board.move_pieces(guard, 4, 8, false);

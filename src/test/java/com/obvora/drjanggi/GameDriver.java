@@ -62,6 +62,42 @@ class GameDriver {
         return frames(2);
     }
 
+    /** Taps the centre of the current scene's pad whose index the named field holds. */
+    GameDriver tapPad(String indexField) {
+        math.Rect body = scene().screen_pad.m_ScreenPad[(Integer) field(scene(), indexField)].body;
+        return tap(body.position.x, body.position.y);
+    }
+
+    /** Taps a square of the board. */
+    GameDriver tapTile(int x, int y) {
+        math.Vector2 position = GameScene.board.tile[x][y].position;
+        return tap(position.x, position.y);
+    }
+
+    MainGameScreen screen() {
+        return (MainGameScreen) field(activity, "mygame");
+    }
+
+    BaseScene scene() {
+        return ((BaseScene[]) field(screen(), "scenes"))[BaseScene.NOW_SCENE];
+    }
+
+    /** The value of a field that the object's class, or a class above it, declares. */
+    static Object field(Object object, String name) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
     void touch(int action, float x, float y) {
         Camera camera = new Camera();
         long now = SystemClock.uptimeMillis();
@@ -82,5 +118,26 @@ class GameDriver {
         float pixelY(float y) {
             return (y + camera.halfHeight) * resolution.y / (camera.halfHeight * 2);
         }
+    }
+
+    /** Empties the board and takes every piece out of play, for a test to place its own. */
+    static void clearBoard() {
+        for (int x = 1; x < JanggiBoard.MAX_TILE_X_COUNT - 1; x++)
+            for (int y = 1; y < JanggiBoard.MAX_TILE_Y_COUNT - 1; y++) {
+                GameScene.board.tile[x][y].clear();
+                GameScene.board.virtual_tile[x][y].clear();
+            }
+        for (int i = 0; i < 16; i++) {
+            GameScene.pieces_cho[i].die();
+            GameScene.pieces_han[i].die();
+        }
+    }
+
+    static JanggiPiece place(JanggiPiece[] side, int index, int x, int y) {
+        JanggiPiece piece = side[index];
+        int kind = piece.setting_pieces(GameScene.board.tile[x][y].position, x, y, index);
+        GameScene.board.tile[x][y].settle_pieces(kind, piece.affiliation, index);
+        GameScene.board.virtual_tile[x][y].settle_pieces(kind, piece.affiliation, index);
+        return piece;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLSurfaceView.Renderer;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -72,7 +73,7 @@ public abstract class GLGame extends Activity implements Renderer {
 			if (screen == null) screen = getStartScreen();
 			screen.resume();
 		}
-		startTime = System.nanoTime();
+		startTime = SystemClock.elapsedRealtimeNanos();
 	}
 
 	@Override
@@ -82,7 +83,7 @@ public abstract class GLGame extends Activity implements Renderer {
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		long now = System.nanoTime();
+		long now = SystemClock.elapsedRealtimeNanos();
 		float deltaTime = (now - startTime) / 1000000000.0f;
 		startTime = now;
 		GameTime += deltaTime;
