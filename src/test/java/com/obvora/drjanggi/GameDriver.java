@@ -50,6 +50,12 @@ class GameDriver {
         return this;
     }
 
+    /** Runs the main thread's work for the given time, with no frame; CheckAd first runs 2 s in. */
+    GameDriver idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return this;
+    }
+
     GameDriver frames(int count) {
         for (int i = 0; i < count; i++) frame();
         return this;
