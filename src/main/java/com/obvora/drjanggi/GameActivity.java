@@ -1574,9 +1574,12 @@ public class GameActivity extends GLGame
 		    	receive_messageQueue.clear();
 		    	
 		    	int iVersion = Integer.parseInt(token[13]);
-		    	// 버전이 느린 게 들어오는 것 밖에 문제
-				// 버전이 빠른 게 행동할 수 있다.
-		    	if(  verCode > iVersion) return;
+		    	// 버전이 다르면 양쪽 모두 대국을 취소한다.
+		    	if(  verCode > iVersion)
+		    	{
+		    		Method_Call_Stack.add(ERROR_NEW_VERSION);
+		    		return;
+		    	}
 
 		    	if( verCode < iVersion)
 		    	{
