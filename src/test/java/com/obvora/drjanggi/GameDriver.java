@@ -27,6 +27,7 @@ class GameDriver {
     final View glView;
 
     GameDriver() {
+        resetStandIns();
         controller.setup();
         activity = controller.get();
         shadowOf(activity).resetIsFinishing();
@@ -123,6 +124,37 @@ class GameDriver {
 
         float pixelY(float y) {
             return (y + camera.halfHeight) * resolution.y / (camera.halfHeight * 2);
+        }
+    }
+
+    /**
+     * The stand-ins keep their state for the whole process, as the services they stand in for
+     * keep theirs; each test starts them empty, signed out, with no listener of an earlier test,
+     * and with the app's own process-wide fields as a new process has them.
+     */
+    static void resetStandIns() {
+        GameActivity.isStartQuickGame = GameActivity.bSignedIn = GameActivity.isfriendlyMatch = false;
+        GameActivity.isGaming = GameActivity.isGameLost = GamePlayScreen.isGamePlaying = false;
+        GameActivity.myID = "";
+        GameActivity.myName = "Player";
+        GameActivity.All_MyRank = "";
+        MainGameScreen.g_bShowMoreApps = MainGameScreen.g_bWantToReset = false;
+        ((java.util.List<?>) field(com.google.firebase.database.c_2.b(), "registrations")).clear();
+        com.google.firebase.database.c_2.b().e("Gaming").o();
+        com.google.firebase.database.c_2.b().e("Waiting").o();
+        ((java.util.Map<?, ?>) field(com.google.firebase.firestore.FirebaseFirestore.f(), "documents")).clear();
+        ((java.util.Map<?, ?>) field(com.google.firebase.remoteconfig.a_2.i(), "values")).clear();
+        com.google.android.gms.games.AchievementsClient achievements =
+                com.google.android.gms.games.PlayGames.getAchievementsClient(null);
+        ((java.util.Map<?, ?>) field(achievements, "steps")).clear();
+        ((java.util.Set<?>) field(achievements, "unlocked")).clear();
+        ((java.util.Map<?, ?>) field(com.google.android.gms.games.PlayGames.getLeaderboardsClient(null), "best")).clear();
+        try {
+            java.lang.reflect.Field signedIn = com.google.android.gms.games.PlayGames.class.getDeclaredField("signedIn");
+            signedIn.setAccessible(true);
+            signedIn.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

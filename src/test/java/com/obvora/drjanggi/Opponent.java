@@ -20,6 +20,7 @@ class Opponent {
     String room;
     boolean creator;
     private int sent;
+    private final List<String> inbox = new ArrayList<>();
 
     Opponent(String id, int rating) {
         this.id = id;
@@ -37,6 +38,7 @@ class Opponent {
         room = (String) entry.b("room").g();
         db.e("Waiting").k(entry.e()).o();
         creator = false;
+        listen();
         send(start(GameActivity.verCode));
     }
 
@@ -51,24 +53,44 @@ class Opponent {
         waiting.put("room", room);
         db.e("Waiting").n().r(waiting);
         creator = true;
+        listen();
     }
 
     void send(String message) {
         db.e("Gaming").k(room).k(creator ? "ToJoiner" : "ToCreator").k("m" + (100 + sent++)).r(message);
     }
 
-    /** What the player has sent, oldest first. */
+    /** What the player has sent, oldest first, pings left out. */
     List<String> received() {
-        List<String> messages = new ArrayList<>();
-        Object inbox = db.e("Gaming").k(room).k(creator ? "ToCreator" : "ToJoiner").d().getResult().g();
-        if (inbox instanceof Map) {
-            TreeMap<Integer, String> ordered = new TreeMap<>();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) inbox).entrySet())
-                ordered.put(Integer.parseInt((String) e.getKey()), (String) e.getValue());
-            messages.addAll(ordered.values());
-        }
-        messages.remove("12");
+        List<String> messages = new ArrayList<>(inbox);
+        messages.removeIf("12"::equals);
         return messages;
+    }
+
+    /** Listens to this client's inbox in the room, as a client does once it is in. */
+    private void listen() {
+        db.e("Gaming").k(room).k(creator ? "ToCreator" : "ToJoiner").a(new h2.a_2() {
+            @Override
+            public void onChildAdded(a_2 snapshot, String previousChildName) {
+                inbox.add((String) snapshot.g());
+            }
+
+            @Override
+            public void onChildChanged(a_2 snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onChildRemoved(a_2 snapshot) {
+            }
+
+            @Override
+            public void onChildMoved(a_2 snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onCancelled(h2.b_2 error) {
+            }
+        });
     }
 
     void leave() {
