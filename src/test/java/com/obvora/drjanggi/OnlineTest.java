@@ -32,13 +32,18 @@ public class OnlineTest {
         assertTrue(GameActivity.isLogin);
     }
 
-    @Test
-    public void quickMatchOpensARoomThatTheOpponentJoins() {
+    /** Signs in and quick-matches: the player opens a room and the opponent joins it. */
+    private Opponent matched(Opponent opponent) {
         signIn();
         game.tapPad("online_match_start_button_index").idle(1000);
-        Opponent opponent = new Opponent("opponent_1", 1500);
         opponent.joinWaitingRoom();
         game.idle(1000).untilScene(BaseScene.DEF_SCENE_GAME_PLAY).idle(1000).frames(2);
+        return opponent;
+    }
+
+    @Test
+    public void quickMatchOpensARoomThatTheOpponentJoins() {
+        Opponent opponent = matched(new Opponent("opponent_1", 1500));
         assertTrue(opponent.received().get(0).startsWith("2,1000,local_player_1,18,B,"));
         assertEquals(1, BaseScene.player.use_pieces_affiliation);           // the lower rating plays Cho
         assertEquals("Opp", BaseScene.player2.View_name);
@@ -46,11 +51,7 @@ public class OnlineTest {
 
     /** Signs in, quick-matches against the opponent and plays until the game has started. */
     private Opponent playing() {
-        signIn();
-        game.tapPad("online_match_start_button_index").idle(1000);
-        Opponent opponent = new Opponent("opponent_1", 1500);
-        opponent.joinWaitingRoom();
-        game.idle(1000).untilScene(BaseScene.DEF_SCENE_GAME_PLAY).idle(1000).frames(2);
+        Opponent opponent = matched(new Opponent("opponent_1", 1500));
         game.tapPad("time_setting_1_min_button_index").frames(30);
         opponent.send("11,1,7,5,8,6");
         game.idle(500).frames(2).tapPad("game_setting_complate_button_index").idle(1000).frames(2);
@@ -282,11 +283,7 @@ public class OnlineTest {
 
     @Test
     public void aLossHeldDuringTheGameIsClearedWhenItEnds() {
-        signIn();
-        game.tapPad("online_match_start_button_index").idle(1000);
-        Opponent opponent = new Opponent("opponent_1", 1000);
-        opponent.joinWaitingRoom();
-        game.idle(1000).untilScene(BaseScene.DEF_SCENE_GAME_PLAY).idle(1000).frames(2);
+        Opponent opponent = matched(new Opponent("opponent_1", 1000));
         assertEquals(-7, GameActivity.mSaveGame.iMinusRating);            // k 15, even odds
         opponent.send("3,8");
         game.idle(500).frames(2);
@@ -320,13 +317,12 @@ public class OnlineTest {
     public void versionMismatchesCancelTheMatch() {
         signIn();
         game.tapPad("online_match_start_button_index").idle(1000);
-        Opponent newer = new Opponent("opponent_1", 1500) {
+        new Opponent("opponent_1", 1500) {
             @Override
             String start(int version) {
                 return super.start(GameActivity.verCode + 1);
             }
-        };
-        newer.joinWaitingRoom();
+        }.joinWaitingRoom();
         game.idle(1000);
         assertEquals(game.activity.getString(R.string.MatchHasBeenCanceledBecauseYouHaveOldVersion), dialogMessage());
     }
@@ -335,13 +331,12 @@ public class OnlineTest {
     public void anOlderOpponentIsTurnedAway() {
         signIn();
         game.tapPad("online_match_start_button_index").idle(1000);
-        Opponent older = new Opponent("opponent_1", 1500) {
+        new Opponent("opponent_1", 1500) {
             @Override
             String start(int version) {
                 return super.start(GameActivity.verCode - 1);
             }
-        };
-        older.joinWaitingRoom();
+        }.joinWaitingRoom();
         game.idle(1000);
         assertEquals(game.activity.getString(R.string.MatchHasBeenCanceledBecauseOpponentHasOldVersion), dialogMessage());
         assertEquals(BaseScene.DEF_SCENE_MAIN, BaseScene.NOW_SCENE);
