@@ -52,8 +52,14 @@ public class RecordsTest {
         game.tap(rows[row].position.x, rows[row].position.y);
     }
 
+    private boolean winBadge(FightRecordStore store) throws Exception {
+        java.lang.reflect.Method badge = ArticleScreen.class.getDeclaredMethod("get_result_record", int.class, int.class);
+        badge.setAccessible(true);
+        return (Boolean) badge.invoke(game.scene(), store.fightUserData.Myaffiliation, store.fightUserData.game_result);
+    }
+
     @Test
-    public void theRecordTabListsStoredMatchesAndScrolls() {
+    public void theRecordTabListsStoredMatchesAndScrolls() throws Exception {
         for (int i = 0; i < 8; i++) storeEarlierMatch(i, "Opp" + i, i == 1 ? 9 : 8, i == 2);
         restart();
         java.util.List<FightRecordStore> list = GameState.FightRecord.db_element;
@@ -61,6 +67,8 @@ public class RecordsTest {
         assertEquals("Opp0", list.get(0).fightUserData.opponent_name);
         assertEquals("7B", list.get(0).fightUserData.level_and_class);
         assertTrue(list.get(2).fightUserData.isKeep);
+        assertTrue(winBadge(list.get(0)));                               // result 8: won on points
+        assertFalse(winBadge(list.get(1)));                              // result 9: lost on points
 
         game.tapPad("fight_record_info_button");
         tapRow(1);
@@ -124,9 +132,12 @@ public class RecordsTest {
                 .getString("opponent_name", null));
     }
 
-    /** Cho's soldier steps aside, Han's chariot steps down, Cho's chariot takes a soldier. */
-    private JSONObject threeMoves() throws Exception {
-        int[][] moves = {{1, 15, 9, 2, 7}, {0, 11, 1, 9, 2}, {1, 11, 1, 1, 4}};
+    /**
+     * Cho's soldier steps aside, Han's chariot steps down, Cho's chariot takes a soldier, Han's
+     * chariot steps again, and Cho's chariot checks the general along row 2.
+     */
+    private JSONObject fiveMoves() throws Exception {
+        int[][] moves = {{1, 15, 9, 2, 7}, {0, 11, 1, 9, 2}, {1, 11, 1, 1, 4}, {0, 11, 1, 9, 3}, {1, 11, 1, 1, 2}};
         JSONObject record = new JSONObject();
         for (int i = 0; i < moves.length; i++) {
             CountKeys keys = GameState.FightRecordDataKey[i];
@@ -139,19 +150,21 @@ public class RecordsTest {
 
     @Test
     public void watchReplaysTheSelectedMatchStepByStep() throws Exception {
-        GameState.FightRecord.SaveData(3, 1, 2, 2, "id_opp", 7, "B", "Opp", 6, threeMoves());
+        GameState.FightRecord.SaveData(5, 1, 2, 2, "id_opp", 7, "B", "Opp", 6, fiveMoves());
         restart();
         game.tapPad("fight_record_info_button");
         tapRow(0);
         game.tapPad("fight_record_view_button_index").untilScene(BaseScene.DEF_SCENE_GAME_FIGHT_RECORD_VIEW).frames(2);
-        assertEquals(3, ((com.obvora.drjanggi.tool.DigitCounter) GameDriver.field(game.scene(), "now_count")).get_count());
+        assertEquals(5, ((com.obvora.drjanggi.tool.DigitCounter) GameDriver.field(game.scene(), "now_count")).get_count());
         assertFalse(GameScene.pieces_han[13].isActivate);                  // at the final position
+        assertTrue(GameScene.board.isAnnouncement_kill);                   // in check
         assertEquals("71.5", GameDriver.field(game.scene(), "OppScore_str"));
 
         game.tapPad("first_turn_button_index");
         assertTrue(GameScene.pieces_han[13].isActivate);
         assertEquals(10, GameScene.pieces_cho[1].position_index_y);
         assertEquals("73.5", GameDriver.field(game.scene(), "OppScore_str"));
+        assertFalse(GameScene.board.isAnnouncement_kill);
         game.tapPad("next_turn_button_index");
         assertEquals(2, GameScene.pieces_cho[9].position_index_x);
         game.tapPad("next_turn_button_index").tapPad("next_turn_button_index").frames(60);
@@ -160,7 +173,8 @@ public class RecordsTest {
         assertTrue(GameScene.pieces_han[13].isActivate);
         assertEquals(2, ((com.obvora.drjanggi.tool.DigitCounter) GameDriver.field(game.scene(), "now_count")).get_count());
         game.tapPad("last_turn_button_index");
-        assertEquals(4, GameScene.pieces_cho[1].position_index_y);
+        assertEquals(2, GameScene.pieces_cho[1].position_index_y);
+        assertTrue(GameScene.board.isAnnouncement_kill);
 
         game.tapPad("fight_record_view_exit_button_index").untilScene(BaseScene.DEF_SCENE_MAIN);
         assertEquals(1, GameDriver.field(game.scene(), "activate_article_number"));
