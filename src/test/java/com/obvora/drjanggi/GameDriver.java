@@ -106,9 +106,14 @@ class GameDriver {
     }
 
     void touch(int action, float x, float y) {
-        Camera camera = new Camera();
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, camera.pixelX(x), camera.pixelY(y), 0);
+        touch(action, x, y, now, now);
+    }
+
+    /** Sends one touch at the world point, of a gesture that went down at downTime. */
+    void touch(int action, float x, float y, long downTime, long eventTime) {
+        Camera camera = new Camera();
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, camera.pixelX(x), camera.pixelY(y), 0);
         glView.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -78,30 +78,15 @@ public class RecordsTest {
 
         float x = 0, y = 100;                                            // a drag up the list
         long t = SystemClock.uptimeMillis();
-        dispatch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px(x), py(y), 0));
-        for (int i = 1; i <= 5; i++)
-            dispatch(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, px(x), py(y - i * 20), 0));
-        dispatch(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, px(x), py(y - 100), 0));
+        game.touch(MotionEvent.ACTION_DOWN, x, y, t, t);
+        for (int i = 1; i <= 5; i++) game.touch(MotionEvent.ACTION_MOVE, x, y - i * 20, t, t + i * 100);
+        game.touch(MotionEvent.ACTION_UP, x, y - 100, t, t + 600);
         game.frames(2);
         assertTrue(scrolled() < 0);
         assertEquals(-1, selected());                                    // a drag drops the selection
         game.frames(200);                                                // any fling runs out
         float limit = 388 + (GameState.DEF_GAME_HEIGHT - 400) - 8 * 80;   // the list's bottom reached
         assertTrue(scrolled() >= limit && scrolled() <= 0);
-    }
-
-    private void dispatch(MotionEvent event) {
-        game.glView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private float px(float x) {
-        return (x + 240) * GameState.GetInstance().Getdevice_resolution().x / 480;
-    }
-
-    private float py(float y) {
-        float half = GameState.GetInstance().GetCamera2D().halfHeight;
-        return (y + half) * GameState.GetInstance().Getdevice_resolution().y / (half * 2);
     }
 
     @Test
