@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs GameActivity the way Android would, playing the GL thread with the GL10 stand-in. The
@@ -28,6 +29,8 @@ class GameDriver {
 
     GameDriver() {
         resetStandIns();
+        // Robolectric's MediaPlayer plays only media it is told about: a minute of track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         controller.setup();
         activity = controller.get();
         shadowOf(activity).resetIsFinishing();

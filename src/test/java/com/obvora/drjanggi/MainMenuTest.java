@@ -33,7 +33,12 @@ public class MainMenuTest {
         game.tapPad("setting_button");
         assertEquals(3, tab());
 
+        assertTrue(GameAssets.music.isPlaying());
         game.tapPad("sound_button_index").tapPad("music_button_index").frames(40);
+        assertFalse(GameAssets.music.isPlaying());
+        game.tapPad("music_button_index").frames(40);
+        assertTrue(GameAssets.music.isPlaying());
+        game.tapPad("music_button_index").frames(40);
         game.tapPad("pieces_change_button_index");
         assertFalse(PlayerRecord.SoundEnabled);
         assertFalse(PlayerRecord.MusicEnabled);
