@@ -303,9 +303,9 @@ public class FightRecordScreen extends GameScene {
         int get_count = now_count.get_count();
         setBack(get_count);
 
-        // get_count now equals the index of the move just undone, so af is the affiliation of that
-        // undone move. The announcement is judged against it, not against the last replayed move.
-        int af = GameState.FightRecord.fightRecordDataStack[get_count].move_pieces.affiliation;
+        // get_count now equals the index of the move just undone, so af is taken from the move
+        // before it: the announcement is judged for the side that made the last replayed move.
+        int af = get_count > 0 ? GameState.FightRecord.fightRecordDataStack[get_count - 1].move_pieces.affiliation : -1;
         GameAssets.playSound(GameAssets.pieces_sound,1.0f);
 
         board.activate_jang_announcement = true;
@@ -380,7 +380,8 @@ public class FightRecordScreen extends GameScene {
                 }
 
 
-                board.move_pieces(pieces_cho[create_index], index_x, index_y, false);
+                if(create_index != -1)
+                    board.move_pieces(pieces_cho[create_index], index_x, index_y, false);
 
                 // After a move by affiliation 1 the turn passes to side 0, and the reverse applies
                 // below. isTurn always ends as the side to move after the last replayed move.
@@ -410,7 +411,8 @@ public class FightRecordScreen extends GameScene {
                 }
 
 
-                board.move_pieces(pieces_han[create_index], index_x, index_y, false);
+                if(create_index != -1)
+                    board.move_pieces(pieces_han[create_index], index_x, index_y, false);
 
                 isTurn = true;
 

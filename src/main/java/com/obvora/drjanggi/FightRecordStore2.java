@@ -358,9 +358,8 @@ class FightRecordStore2 {
         Load_index = index;
         Load();
 
-        // Opening a record clears any pending removal index, because that index may refer to a
-        // different record.
-        Remove_index = -1; // 리셋
+        // The opened record is the one that removeData deletes, until KeepData keeps it.
+        Remove_index = index;
 
     }
 

@@ -77,6 +77,7 @@ public class GameActivity extends GLGame
 	
 	h2.h_2 mListenerRoom;
 	h2.a_2 mListenerMessage;
+	h2.h_2 mListenerTimeOffset, mListenerConnected;
 	
 	public static final CommandQueue receive_messageQueue = new CommandQueue(true);
 	public static final CommandQueue send_messageQueue = new CommandQueue(false);
@@ -1195,7 +1196,7 @@ public class GameActivity extends GLGame
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-		com.google.firebase.database.c_2.b().e(".info/serverTimeOffset").c(new h2.h_2()
+		mListenerTimeOffset = com.google.firebase.database.c_2.b().e(".info/serverTimeOffset").c(new h2.h_2()
 		{
 			@Override
 			public void onDataChange(com.google.firebase.database.a_2 snapshot)
@@ -1256,7 +1257,7 @@ public class GameActivity extends GLGame
 			public void onCancelled(h2.b_2 databaseError) { }
 		};
 
-		com.google.firebase.database.c_2.b().e(".info/connected").c( new h2.h_2() {
+		mListenerConnected = com.google.firebase.database.c_2.b().e(".info/connected").c( new h2.h_2() {
 			@Override
 			public void onDataChange(com.google.firebase.database.a_2 snapshot)
 			{
@@ -1476,6 +1477,8 @@ public class GameActivity extends GLGame
     		GameAssets.music.dispose();
 		
 		leaveRoom();
+		database.e(".info/serverTimeOffset").i(mListenerTimeOffset);
+		database.e(".info/connected").i(mListenerConnected);
 		if( mygame != null) mygame.destroy();
 		mygame = null;
 		

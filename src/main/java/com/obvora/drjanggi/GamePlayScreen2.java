@@ -417,7 +417,7 @@ public class GamePlayScreen2 extends GameScene{
 		player2_W.addCount(1);
 		player_L.addCount(1);
 		player2_Win = true;
-		player2_Lose = true;
+		player2_Lose = false;
 		player_Win = false;
 		player_Lose = true;
 	}
@@ -508,7 +508,7 @@ public class GamePlayScreen2 extends GameScene{
 						if(!board.position_select(touchPosition.x, touchPosition.y)){
 							// 기물 선택.
 							if(isTurn){ select_pieces_index = select_pieces(find_pieces(BaseScene.player), find_pieces(BaseScene.player2), touchPosition.x, touchPosition.y, select_pieces_index); }
-							else { select_pieces(find_pieces(BaseScene.player2), find_pieces(BaseScene.player), touchPosition.x, touchPosition.y, select_pieces_index);}
+							else { select_pieces_index = select_pieces(find_pieces(BaseScene.player2), find_pieces(BaseScene.player), touchPosition.x, touchPosition.y, select_pieces_index);}
 						}
 						// 가능지점을 찾았다. 이동하자.
 						else{

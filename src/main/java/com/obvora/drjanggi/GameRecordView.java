@@ -98,7 +98,7 @@ public class GameRecordView
 			int new_int_rating;
 			new_int_rating = (int) mSaveGame.rating;
 			if (new_int_rating < 1000)
-				View_rating = mSaveGame.rating = 1000.0f;
+				View_rating = mSaveGame.rating = new_int_rating = 1000;
 			
 			// Below 1900 the rank is class "B", dropping one level per 50 points from 18. For
 			// example, a rating of 1375 gives 18 - 375/50 = 11B.

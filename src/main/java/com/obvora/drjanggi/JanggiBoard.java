@@ -211,6 +211,10 @@ class JanggiBoard {
 				}
 			}
 		}
+		// The enemy scan starts from a cleared flag, so a check found above is not taken for
+		// the enemy's; both results stay in the flag.
+		boolean kill_my = isAnnouncement_kill;
+		isAnnouncement_kill = false;
 		if (enemy_piece != null){
 			for(int i = 0; i< enemy_piece.length;i++){
 				if(enemy_piece[i].getPieces_info() == 16 || enemy_piece[i].getPieces_info() == 10){
@@ -225,6 +229,7 @@ class JanggiBoard {
 				}
 			}
 		}
+		isAnnouncement_kill = isAnnouncement_kill || kill_my;
 		isTrans_board_data = true; 
 		
 		// A myside of 1 returns the result from my_piece, and 0 returns the result from

@@ -84,9 +84,11 @@ public class BoardRulesTest {
         JanggiPiece guard = GameDriver.place(GameScene.pieces_cho, 14, 5, 8);
         GameDriver.place(GameScene.pieces_han, 0, 4, 1);
         GameDriver.place(GameScene.pieces_han, 1, 5, 3);                     // chariot on the general's file
+        GameDriver.place(GameScene.pieces_cho, 9, 1, 7);                     // a soldier far from Han's general
         assertEquals("[] bad [4,8, 6,8]", moves(guard, GameScene.pieces_han));
         assertEquals(-1, board.check_jang(GameScene.pieces_han, GameScene.pieces_cho, 1));
         board.move_pieces(guard, 4, 8, false);
         assertEquals(11, board.check_jang(GameScene.pieces_han, GameScene.pieces_cho, 1));
+        assertEquals(-1, board.check_jang(GameScene.pieces_han, GameScene.pieces_cho, 0));   // Cho gives none
     }
 }

@@ -164,4 +164,23 @@ public class RecordsTest {
         game.tapPad("fight_record_view_exit_button_index").untilScene(BaseScene.DEF_SCENE_MAIN);
         assertEquals(1, GameDriver.field(game.scene(), "activate_article_number"));
     }
+
+    @Test
+    public void aMoveNamingNoPieceIsSkippedAndRemovingDeletesTheWatchedMatch() throws Exception {
+        JSONObject record = fiveMoves().put(GameState.FightRecordDataKey[1].count_create_number_str, -1);
+        GameState.FightRecord.SaveData(5, 1, 2, 2, "id_opp", 7, "B", "Opp", 6, record);
+        String name = GameState.FightRecord.db_element.get(0).DB_NAME;
+        restart();
+        game.tapPad("fight_record_info_button");
+        tapRow(0);
+        game.tapPad("fight_record_view_button_index").untilScene(BaseScene.DEF_SCENE_GAME_FIGHT_RECORD_VIEW).frames(2);
+        assertEquals(5, ((com.obvora.drjanggi.tool.DigitCounter) GameDriver.field(game.scene(), "now_count")).get_count());
+        assertEquals(2, GameScene.pieces_cho[1].position_index_y);        // the moves after it replayed
+
+        GameActivity.isRemove = true;                                    // nothing in the scenes asks for it
+        game.frames(1).untilScene(BaseScene.DEF_SCENE_MAIN);
+        assertTrue(GameState.FightRecord.db_element.isEmpty());
+        assertEquals(null, game.activity.getSharedPreferences(name, 0).getString("game_record", null));
+        assertEquals(null, game.activity.getSharedPreferences("DB_NUMBER : 0", 0).getString("DB_NAME", null));
+    }
 }

@@ -73,6 +73,10 @@ public class TwoPlayerTest {
         startTwoPlayerGame();
         game.tapPad("player_setting_complete_button_index").tapPad("player2_setting_complete_button_index");
         move(1, 7, 2, 7);                                                 // soldier steps aside
+        game.tapTile(9, 4);                                               // Han's soldier of the same index
+        assertTrue(GameScene.board.tile[9][5].isActivate);
+        game.tapTile(9, 4);                                               // and again: put back down
+        assertFalse(GameScene.board.tile[9][5].isActivate);
         game.tapPad("player2_pass_button_index");
         move(1, 10, 1, 4);                                                // chariot takes a soldier
         assertFalse(GameScene.pieces_han[13].isActivate);
