@@ -11,7 +11,7 @@ public final class CollectionReference {
     }
 
     /** The document of the given id. */
-    public DocumentReference a(String id) {
+    public DocumentReference document(String id) {
         return new DocumentReference(db, path + "/" + id);
     }
 }

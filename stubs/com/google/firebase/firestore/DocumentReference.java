@@ -16,15 +16,15 @@ public final class DocumentReference {
     }
 
     /** Reads the document. */
-    public Task<h_2> g() {
+    public Task<DocumentSnapshot> get() {
         synchronized (db) {
             Map<String, Object> fields = db.documents.get(path);
-            return Task.forResult(new h_2(fields == null ? null : new HashMap<>(fields)));
+            return Task.forResult(new DocumentSnapshot(fields == null ? null : new HashMap<>(fields)));
         }
     }
 
     /** Replaces the document's fields. */
-    public Task<Void> o(Map<String, Object> fields) {
+    public Task<Void> set(Map<String, Object> fields) {
         synchronized (db) {
             db.documents.put(path, new HashMap<>(fields));
         }

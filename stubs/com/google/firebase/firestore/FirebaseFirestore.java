@@ -13,12 +13,12 @@ public final class FirebaseFirestore {
     private FirebaseFirestore() {}
 
     /** The instance. */
-    public static FirebaseFirestore f() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
     /** The collection of the given name. */
-    public CollectionReference a(String collection) {
+    public CollectionReference collection(String collection) {
         return new CollectionReference(this, collection);
     }
 }

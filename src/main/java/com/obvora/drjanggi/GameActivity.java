@@ -55,7 +55,18 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,11 +84,11 @@ public class GameActivity extends GLGame
 	private int iFBAppVersion = verCode;
 
 	private FirebaseFirestore db;
-	private com.google.firebase.database.c_2 database;
+	private FirebaseDatabase database;
 	
-	h2.h_2 mListenerRoom;
-	h2.a_2 mListenerMessage;
-	h2.h_2 mListenerTimeOffset, mListenerConnected;
+	ValueEventListener mListenerRoom;
+	ChildEventListener mListenerMessage;
+	ValueEventListener mListenerTimeOffset, mListenerConnected;
 	
 	public static final CommandQueue receive_messageQueue = new CommandQueue(true);
 	public static final CommandQueue send_messageQueue = new CommandQueue(false);
@@ -173,8 +184,8 @@ public class GameActivity extends GLGame
 	public static boolean mAlreadyLoadedState = false;
 	private long CloudeDataRefreshTimer;
 	private int iChannel = 0;
-	private com.google.firebase.database.b_2 room = null;
-	private com.google.firebase.database.b_2 roomWait = null;
+	private DatabaseReference room = null;
+	private DatabaseReference roomWait = null;
 	public static int[] check_count;
 	public static int[] checkmate_count;
 	public static boolean isfriendlyMatch;
@@ -182,7 +193,7 @@ public class GameActivity extends GLGame
 	public static String myID = "";
 	public static String myName = "Player";
 
-	com.google.firebase.remoteconfig.a_2 mFirebaseRemoteConfig;
+	FirebaseRemoteConfig mFirebaseRemoteConfig;
 	public static boolean isLogin;
 	static final String TAG = "GameActivity";
 
@@ -421,24 +432,24 @@ public class GameActivity extends GLGame
 
 		if( roomWait != null)
 		{
-			roomWait.o();
+			roomWait.removeValue();
 			roomWait = null;
 		}
 
 		if(room != null)
 		{
-			room.k("Live").i( mListenerRoom);
-			if( bCreator) room.k("ToCreator").h(mListenerMessage);
-			else room.k("ToJoiner").h( mListenerMessage);
+			room.child("Live").removeEventListener( mListenerRoom);
+			if( bCreator) room.child("ToCreator").removeEventListener(mListenerMessage);
+			else room.child("ToJoiner").removeEventListener( mListenerMessage);
 
 			if( bDebug) Log.e(TAG, "leavingRoom");
-			room.o();
+			room.removeValue();
 			room = null;
 		}
 
 		try
 		{
-			if(strLastLastRoom != null) database.e("Gaming/" + strLastLastRoom).o();
+			if(strLastLastRoom != null) database.getReference("Gaming/" + strLastLastRoom).removeValue();
 		}
 		catch (Exception e) {
 			if( bDebug) Log.e(TAG, "Exception on delete LastPlayRoom.");
@@ -446,7 +457,7 @@ public class GameActivity extends GLGame
 		
 		try
 		{
-			if(strLastGamingRoom != null) database.e("Gaming/" + strLastGamingRoom).o();
+			if(strLastGamingRoom != null) database.getReference("Gaming/" + strLastGamingRoom).removeValue();
 		}
 		catch (Exception e) {
 			if( bDebug) Log.e(TAG, "Exception on delete LastPlayRoom.");
@@ -606,7 +617,7 @@ public class GameActivity extends GLGame
 				Bundle bundle = new Bundle();
 				bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "channel" + iClass);
 				bundle.putLong(FirebaseAnalytics.Param.VALUE , waitingTime);
-				mFirebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+				mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 			}
 			catch (Exception e) {
 				if( bDebug) Log.e(TAG, "Error on analytics send");
@@ -997,14 +1008,14 @@ public class GameActivity extends GLGame
 		catch (Exception e) {}
 		tempData.put("Live", timeStamp);
 
-		String newkeyGaming = database.e("Gaming").n().l();
+		String newkeyGaming = database.getReference("Gaming").push().getKey();
 		if( newkeyGaming == null)
 		{
 			leaveRoom();
 			return;
 		}
 
-		database.e("Gaming").k(newkeyGaming).r(tempData).addOnCompleteListener(new OnCompleteListener<Void>() {
+		database.getReference("Gaming").child(newkeyGaming).setValue(tempData).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
@@ -1017,19 +1028,19 @@ public class GameActivity extends GLGame
 					iSendCount = 0;
 					strLastLastRoom = strLastGamingRoom;
 					strLastGamingRoom = newkeyGaming;
-					room = database.e("Gaming").k(newkeyGaming);
-					room.k("Live").c(mListenerRoom);
-					room.k("ToCreator").a(mListenerMessage);
+					room = database.getReference("Gaming").child(newkeyGaming);
+					room.child("Live").addValueEventListener(mListenerRoom);
+					room.child("ToCreator").addChildEventListener(mListenerMessage);
 
-					String key = database.e("Waiting").n().l();
+					String key = database.getReference("Waiting").push().getKey();
 					if( key == null)
 					{
 						leaveRoom();
 						return;
 					}
 					
-					roomWait = database.e("Waiting").k( key);
-					database.e("Waiting").k(key).r(postValues).addOnCompleteListener(new OnCompleteListener<Void>() {
+					roomWait = database.getReference("Waiting").child( key);
+					database.getReference("Waiting").child(key).setValue(postValues).addOnCompleteListener(new OnCompleteListener<Void>() {
 						@Override
 						public void onComplete(Task<Void> task)
 						{
@@ -1052,43 +1063,43 @@ public class GameActivity extends GLGame
 
 	void FirebaseJoinRoom(String tempWaitingRoomName, String tempGamingRoomName)
 	{
-		com.google.firebase.database.b_2 ref = database.e("Waiting").k(tempWaitingRoomName).k("status");
-		com.google.firebase.database.h_2.b_2 updated = new com.google.firebase.database.h_2.b_2(){
+		DatabaseReference ref = database.getReference("Waiting").child(tempWaitingRoomName).child("status");
+		Transaction.Handler updated = new Transaction.Handler(){
 
 			@Override
-			public com.google.firebase.database.h_2.c_2 doTransaction( com.google.firebase.database.f_2 currentData) {
-				if( currentData.b() == null) return com.google.firebase.database.h_2.b(currentData);
+			public Transaction.Result doTransaction( MutableData currentData) {
+				if( currentData.getValue() == null) return Transaction.success(currentData);
 
-				Long mg = (Long) currentData.b();
-				if( mg == null) return com.google.firebase.database.h_2.b(currentData);
+				Long mg = (Long) currentData.getValue();
+				if( mg == null) return Transaction.success(currentData);
 
 				if(mg == 1)
 				{
-					return com.google.firebase.database.h_2.a();
+					return Transaction.abort();
 				}
 				if( mg == 0)
 				{
-					currentData.c(1);
-					return com.google.firebase.database.h_2.b(currentData);
+					currentData.setValue(1);
+					return Transaction.success(currentData);
 				}
 
-				return com.google.firebase.database.h_2.a();
+				return Transaction.abort();
 			}
 
 			@Override
-			public void onComplete(h2.b_2 error, boolean b, com.google.firebase.database.a_2 snapshot)
+			public void onComplete(DatabaseError error, boolean b, DataSnapshot snapshot)
 			{
 				if( b && snapshot != null)
 				{
-					if( snapshot.g() == null)
+					if( snapshot.getValue() == null)
 					{
 						if( bDebug) Log.e(TAG, "snapshot getValue null");
 						leaveRoom();
 						return;
 					}
-					if( (Long) snapshot.g() == 1)
+					if( (Long) snapshot.getValue() == 1)
 					{
-						database.e("Waiting").k(tempWaitingRoomName).o();
+						database.getReference("Waiting").child(tempWaitingRoomName).removeValue();
 						bCreator = false;
 						iSendCount = 0;
 						lastPingReceivedTime = curTime;
@@ -1096,9 +1107,9 @@ public class GameActivity extends GLGame
 						mMultiPlayer = true;
 						strLastLastRoom = strLastGamingRoom;
 						strLastGamingRoom = tempGamingRoomName;
-						room = database.e("Gaming").k(tempGamingRoomName);
-						room.k("Live").c(mListenerRoom);
-						room.k("ToJoiner").a(mListenerMessage);
+						room = database.getReference("Gaming").child(tempGamingRoomName);
+						room.child("Live").addValueEventListener(mListenerRoom);
+						room.child("ToJoiner").addChildEventListener(mListenerMessage);
 
 						SendStart();
 						return;
@@ -1116,7 +1127,7 @@ public class GameActivity extends GLGame
 
 			}
 		};
-		ref.p(updated);
+		ref.runTransaction(updated);
 	}
 
 	
@@ -1191,46 +1202,46 @@ public class GameActivity extends GLGame
 	{
 		FirebaseApp.initializeApp(this);
 
-		db = FirebaseFirestore.f();
-		database = com.google.firebase.database.c_2.b();
+		db = FirebaseFirestore.getInstance();
+		database = FirebaseDatabase.getInstance();
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-		mListenerTimeOffset = com.google.firebase.database.c_2.b().e(".info/serverTimeOffset").c(new h2.h_2()
+		mListenerTimeOffset = FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset").addValueEventListener(new ValueEventListener()
 		{
 			@Override
-			public void onDataChange(com.google.firebase.database.a_2 snapshot)
+			public void onDataChange(DataSnapshot snapshot)
 			{
-				double offset = (Double) snapshot.h(Double.class);
+				double offset = snapshot.getValue(Double.class);
 				iBiasedTime = (int) offset;
 				if (bDebug) Log.e(TAG, "iBiasedTime : " + iBiasedTime);
 			}
 
 			@Override
-			public void onCancelled(h2.b_2 error) {
+			public void onCancelled(DatabaseError error) {
 			}
 
 		});
 
-		mListenerMessage = new h2.a_2()
+		mListenerMessage = new ChildEventListener()
 		{
 			@Override
-			public void onCancelled(h2.b_2 error)
+			public void onCancelled(DatabaseError error)
 			{
 			}
 
 			@Override
-			public void onChildAdded(com.google.firebase.database.a_2 snapshot, String previousChildName)
+			public void onChildAdded(DataSnapshot snapshot, String previousChildName)
 			{
 				if( room == null) return;
 				try {
-					String pd = (String) snapshot.h(String.class);
+					String pd = snapshot.getValue(String.class);
 					onRealTimeMessageReceived(pd);
-					String key = snapshot.e();
+					String key = snapshot.getKey();
 					if( key == null) return;
 
 					if( room == null) return;
-					room.k(bCreator ? "ToCreator" : "ToJoiner").k(key).o();
+					room.child(bCreator ? "ToCreator" : "ToJoiner").child(key).removeValue();
 
 				} catch (Exception e) {
 					if( bDebug) Log.e(TAG, "Exception onChildAdded.");
@@ -1238,32 +1249,32 @@ public class GameActivity extends GLGame
 			}
 
 			@Override
-			public void onChildChanged(com.google.firebase.database.a_2 snapshot, String previousChildName) { }
+			public void onChildChanged(DataSnapshot snapshot, String previousChildName) { }
 			@Override
-			public void onChildRemoved(com.google.firebase.database.a_2 snapshot) { }
+			public void onChildRemoved(DataSnapshot snapshot) { }
 			@Override
-			public void onChildMoved(com.google.firebase.database.a_2 snapshot, String previousChildName) { }
+			public void onChildMoved(DataSnapshot snapshot, String previousChildName) { }
 		};
 
-		mListenerRoom = new h2.h_2()
+		mListenerRoom = new ValueEventListener()
 		{
 			@Override
-			public void onDataChange(com.google.firebase.database.a_2 snapshot) {
-				if( snapshot.g() == null)
+			public void onDataChange(DataSnapshot snapshot) {
+				if( snapshot.getValue() == null)
 					onOpponentLeft();
 			}
 
 			@Override
-			public void onCancelled(h2.b_2 databaseError) { }
+			public void onCancelled(DatabaseError databaseError) { }
 		};
 
-		mListenerConnected = com.google.firebase.database.c_2.b().e(".info/connected").c( new h2.h_2() {
+		mListenerConnected = FirebaseDatabase.getInstance().getReference(".info/connected").addValueEventListener( new ValueEventListener() {
 			@Override
-			public void onDataChange(com.google.firebase.database.a_2 snapshot)
+			public void onDataChange(DataSnapshot snapshot)
 			{
 				try
 				{
-					boolean connected = (Boolean) snapshot.h(Boolean.class);
+					boolean connected = snapshot.getValue(Boolean.class);
 					if (!connected) bDisconnectedOnGame = true;
 				}
 				catch (Exception e)
@@ -1273,20 +1284,20 @@ public class GameActivity extends GLGame
 			}
 
 			@Override
-			public void onCancelled(h2.b_2 error)
+			public void onCancelled(DatabaseError error)
 			{
 			}
 		});
 
-		mFirebaseRemoteConfig = com.google.firebase.remoteconfig.a_2.i();
-		x3.i_2 configSettings = new x3.i_2.b_2().c();
-		mFirebaseRemoteConfig.r(configSettings);
+		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-		mFirebaseRemoteConfig.h().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+		mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
 			@Override
 			public void onComplete(Task<Boolean> task) {
 				if (task.isSuccessful()) {
-					iFBAppVersion = (int) mFirebaseRemoteConfig.k("iAppVersion");
+					iFBAppVersion = (int) mFirebaseRemoteConfig.getLong("iAppVersion");
 					if( bDebug) Log.e(TAG, "Version : " + iFBAppVersion);
 				}
 			}
@@ -1347,18 +1358,18 @@ public class GameActivity extends GLGame
 		if (myID.length() < 5) return;
 		if( db == null) return;
 
-		db.a("Users").a(myID).g().addOnCompleteListener(new OnCompleteListener<com.google.firebase.firestore.h_2>() {
+		db.collection("Users").document(myID).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 			@Override
-			public void onComplete(Task<com.google.firebase.firestore.h_2> task)
+			public void onComplete(Task<DocumentSnapshot> task)
 			{
 				if (task.isSuccessful())
 				{
-					com.google.firebase.firestore.h_2 document = task.getResult();
+					DocumentSnapshot document = task.getResult();
 					if (document != null)
 					{
-						if (document.b())
+						if (document.exists())
 						{
-							processStateLoaded(document.i("savedgame"));
+							processStateLoaded(document.getString("savedgame"));
 						}
 					}
 					else
@@ -1477,8 +1488,8 @@ public class GameActivity extends GLGame
     		GameAssets.music.dispose();
 		
 		leaveRoom();
-		database.e(".info/serverTimeOffset").i(mListenerTimeOffset);
-		database.e(".info/connected").i(mListenerConnected);
+		database.getReference(".info/serverTimeOffset").removeEventListener(mListenerTimeOffset);
+		database.getReference(".info/connected").removeEventListener(mListenerConnected);
 		if( mygame != null) mygame.destroy();
 		mygame = null;
 		
@@ -1750,7 +1761,7 @@ public class GameActivity extends GLGame
 		{
 			Map<String, Object> cityData = new HashMap<>();
 			cityData.put("savedgame", GameActivity.mSaveGame.strToString);
-			db.a("Users").a(myID).o(cityData);
+			db.collection("Users").document(myID).set(cityData);
 		}
 		catch (Exception e) {
 			if( bDebug) Log.e(TAG, "Error on saveToCloud");
@@ -1760,12 +1771,12 @@ public class GameActivity extends GLGame
 	void searchRoom() {
 		if( database == null) return;
 
-		database.e("Waiting").d().addOnCompleteListener(new OnCompleteListener<com.google.firebase.database.a_2>() {
+		database.getReference("Waiting").get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
 			@Override
-			public void onComplete(Task<com.google.firebase.database.a_2> task) {
+			public void onComplete(Task<DataSnapshot> task) {
 				if (task.isSuccessful())
 				{
-					com.google.firebase.database.a_2 data = task.getResult();
+					DataSnapshot data = task.getResult();
 					if( bDebug) Log.e(TAG, "data : " + data);
 
 					int iCurrentRating = iGetRatingClass((int) mSaveGame.rating);
@@ -1776,23 +1787,23 @@ public class GameActivity extends GLGame
 					if( iHour > 2 && iHour < 15) iAcceptNum = 2;
 					else iAcceptNum = 3;
 
-					for (com.google.firebase.database.a_2 document : data.d())
+					for (DataSnapshot document : data.getChildren())
 					{
 						if( document == null) continue;
 						try
 						{
-							long status = (long) document.b("status").h(Long.class);
-							long channel = (long) document.b("channel").h(Long.class);
+							long status = document.child("status").getValue(Long.class);
+							long channel = document.child("channel").getValue(Long.class);
 							if( status == 0 && channel == iChannel)
 							{
-								long rating = (long) document.b("rating").h(Long.class);
+								long rating = document.child("rating").getValue(Long.class);
 								int diff = (int) (rating - iCurrentRating);
 								if( diff < 0) diff = -diff;
 
 								if( diff < iAcceptNum || (iChannel > 99 && iChannel < 1000))
 								{
-									String iroom = (String) document.b("room").h( String.class);
-									String ridx = document.e();
+									String iroom = document.child("room").getValue( String.class);
+									String ridx = document.getKey();
 									FirebaseJoinRoom(ridx, iroom);
 									return;
 								}
@@ -1819,7 +1830,7 @@ public class GameActivity extends GLGame
 		lastPingSentTime = curTime;
 		post.clear();
 		post.put(Integer.toString(iSendCount), pd);
-		room.k(bCreator ? "ToJoiner" : "ToCreator").t( post);
+		room.child(bCreator ? "ToJoiner" : "ToCreator").updateChildren( post);
 		iSendCount++;
 	}
 
@@ -1904,7 +1915,7 @@ public class GameActivity extends GLGame
 
 		try
 		{
-			if(strLastLastRoom != null) database.e("Gaming/" + strLastLastRoom).o();
+			if(strLastLastRoom != null) database.getReference("Gaming/" + strLastLastRoom).removeValue();
 		}
 		catch (Exception e) {
 			if( bDebug)	Log.e(TAG, "Error on removeValue");
@@ -1912,7 +1923,7 @@ public class GameActivity extends GLGame
 		
 		try
 		{
-			if(strLastGamingRoom != null) database.e("Gaming/" + strLastGamingRoom).o();
+			if(strLastGamingRoom != null) database.getReference("Gaming/" + strLastGamingRoom).removeValue();
 		}
 		catch (Exception e) {
 			if( bDebug)	Log.e(TAG, "Error on removeValue");

@@ -147,11 +147,11 @@ class GameDriver {
         GameActivity.myName = "Player";
         GameActivity.All_MyRank = "";
         MainGameScreen.g_bShowMoreApps = MainGameScreen.g_bWantToReset = false;
-        ((java.util.List<?>) field(com.google.firebase.database.c_2.b(), "registrations")).clear();
-        com.google.firebase.database.c_2.b().e("Gaming").o();
-        com.google.firebase.database.c_2.b().e("Waiting").o();
-        ((java.util.Map<?, ?>) field(com.google.firebase.firestore.FirebaseFirestore.f(), "documents")).clear();
-        ((java.util.Map<?, ?>) field(com.google.firebase.remoteconfig.a_2.i(), "values")).clear();
+        ((java.util.List<?>) field(com.google.firebase.database.FirebaseDatabase.getInstance(), "registrations")).clear();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Gaming").removeValue();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Waiting").removeValue();
+        ((java.util.Map<?, ?>) field(com.google.firebase.firestore.FirebaseFirestore.getInstance(), "documents")).clear();
+        ((java.util.Map<?, ?>) field(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance(), "values")).clear();
         com.google.android.gms.games.AchievementsClient achievements =
                 com.google.android.gms.games.PlayGames.getAchievementsClient(null);
         ((java.util.Map<?, ?>) field(achievements, "steps")).clear();

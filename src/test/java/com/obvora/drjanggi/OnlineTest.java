@@ -90,8 +90,8 @@ public class OnlineTest {
         record.record_Lose_Count = losses;
         record.iReset = resets;
         record.SaveAll();
-        FirebaseFirestore.f().a("Users").a("local_player_1")
-                .o(Collections.singletonMap("savedgame", record.strToString));
+        FirebaseFirestore.getInstance().collection("Users").document("local_player_1")
+                .set(Collections.singletonMap("savedgame", record.strToString));
         return record.strToString;
     }
 
@@ -249,7 +249,7 @@ public class OnlineTest {
     @Test
     public void aLostConnectionWinsOnlyWhileFewDisconnectWins() throws Exception {
         playing();
-        com.google.firebase.database.c_2.b().e(".info/connected").r(false);
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference(".info/connected").setValue(false);
         game.idle(300);
         java.lang.reflect.Field ping = GameActivity.class.getDeclaredField("lastPingReceivedTime");
         ping.setAccessible(true);
@@ -278,7 +278,7 @@ public class OnlineTest {
         assertEquals((long) record.rating, PlayGames.getLeaderboardsClient(game.activity).loadCurrentPlayerLeaderboardScore(
                 game.activity.getString(R.string.leaderboard_janggi), LeaderboardVariant.TIME_SPAN_ALL_TIME,
                 LeaderboardVariant.COLLECTION_PUBLIC).getResult().get().getRawScore());
-        assertEquals(record.strToString, FirebaseFirestore.f().a("Users").a("local_player_1").g().getResult().i("savedgame"));
+        assertEquals(record.strToString, FirebaseFirestore.getInstance().collection("Users").document("local_player_1").get().getResult().getString("savedgame"));
     }
 
     @Test
@@ -352,7 +352,7 @@ public class OnlineTest {
         assertEquals(0, GameActivity.mSaveGame.record_Win_Count);
         assertEquals(1, GameActivity.mSaveGame.iReset);
         assertEquals(GameActivity.mSaveGame.strToString,
-                FirebaseFirestore.f().a("Users").a("local_player_1").g().getResult().i("savedgame"));
+                FirebaseFirestore.getInstance().collection("Users").document("local_player_1").get().getResult().getString("savedgame"));
 
         GameActivity.mSaveGame.iReset = 5;
         GameActivity.mSaveGame.record_Win_Count = 3;

@@ -1,7 +1,9 @@
 package com.obvora.drjanggi;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.TreeMap;
  * room's ToCreator and ToJoiner lists.
  */
 class Opponent {
-    final c_2 db = c_2.b();
+    final FirebaseDatabase db = FirebaseDatabase.getInstance();
     final String id;
     final int rating;
     String room;
@@ -34,9 +36,9 @@ class Opponent {
 
     /** Takes the player's waiting room, as a joining client does, and says hello. */
     void joinWaitingRoom() {
-        a_2 entry = db.e("Waiting").d().getResult().d().iterator().next();
-        room = (String) entry.b("room").g();
-        db.e("Waiting").k(entry.e()).o();
+        DataSnapshot entry = db.getReference("Waiting").get().getResult().getChildren().iterator().next();
+        room = (String) entry.child("room").getValue();
+        db.getReference("Waiting").child(entry.getKey()).removeValue();
         creator = false;
         listen();
         send(start(GameActivity.verCode));
@@ -44,20 +46,20 @@ class Opponent {
 
     /** Opens a room and puts it on the waiting list, as a creating client does. */
     void openRoom(int channel, int ratingClass) {
-        room = db.e("Gaming").n().l();
-        db.e("Gaming").k(room).k("Live").r("20261212000000");
+        room = db.getReference("Gaming").push().getKey();
+        db.getReference("Gaming").child(room).child("Live").setValue("20261212000000");
         Map<String, Object> waiting = new TreeMap<>();
         waiting.put("channel", channel);
         waiting.put("status", 0);
         waiting.put("rating", ratingClass);
         waiting.put("room", room);
-        db.e("Waiting").n().r(waiting);
+        db.getReference("Waiting").push().setValue(waiting);
         creator = true;
         listen();
     }
 
     void send(String message) {
-        db.e("Gaming").k(room).k(creator ? "ToJoiner" : "ToCreator").k("m" + (100 + sent++)).r(message);
+        db.getReference("Gaming").child(room).child(creator ? "ToJoiner" : "ToCreator").child("m" + (100 + sent++)).setValue(message);
     }
 
     /** What the player has sent, oldest first, pings left out. */
@@ -69,31 +71,31 @@ class Opponent {
 
     /** Listens to this client's inbox in the room, as a client does once it is in. */
     private void listen() {
-        db.e("Gaming").k(room).k(creator ? "ToCreator" : "ToJoiner").a(new h2.a_2() {
+        db.getReference("Gaming").child(room).child(creator ? "ToCreator" : "ToJoiner").addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(a_2 snapshot, String previousChildName) {
-                inbox.add((String) snapshot.g());
+            public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+                inbox.add((String) snapshot.getValue());
             }
 
             @Override
-            public void onChildChanged(a_2 snapshot, String previousChildName) {
+            public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
             }
 
             @Override
-            public void onChildRemoved(a_2 snapshot) {
+            public void onChildRemoved(DataSnapshot snapshot) {
             }
 
             @Override
-            public void onChildMoved(a_2 snapshot, String previousChildName) {
+            public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
             }
 
             @Override
-            public void onCancelled(h2.b_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
     }
 
     void leave() {
-        db.e("Gaming").k(room).o();
+        db.getReference("Gaming").child(room).removeValue();
     }
 }

@@ -1,5 +1,5 @@
-package h2;
+package com.google.firebase.database;
 
 /** Stand-in for a Realtime Database error; the in-memory database raises none. */
-public class b_2 {
+public class DatabaseError {
 }

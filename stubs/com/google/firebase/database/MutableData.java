@@ -1,20 +1,20 @@
 package com.google.firebase.database;
 
 /** Stand-in for the value a transaction reads and changes. */
-public final class f_2 {
+public final class MutableData {
     Object value;
 
-    f_2(Object value) {
+    MutableData(Object value) {
         this.value = value;
     }
 
     /** The value. */
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 
     /** Sets the value. */
-    public void c(Object value) {
-        this.value = c_2.normalize(value);
+    public void setValue(Object value) {
+        this.value = FirebaseDatabase.normalize(value);
     }
 }

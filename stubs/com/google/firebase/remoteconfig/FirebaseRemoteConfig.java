@@ -9,19 +9,19 @@ import java.util.Map;
  * Stand-in for Firebase Remote Config: no server, so the values are those set as defaults, and a
  * key with no value reads 0.
  */
-public final class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, Object> values = new HashMap<>();
 
-    private a_2() {}
+    private FirebaseRemoteConfig() {}
 
     /** The instance. */
-    public static a_2 i() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     /** Sets the fetch settings. */
-    public Task<Void> r(x3.i_2 settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Task.forResult(null);
     }
 
@@ -32,12 +32,12 @@ public final class a_2 {
     }
 
     /** Fetches and activates the values: here the defaults are already active. */
-    public Task<Boolean> h() {
+    public Task<Boolean> fetchAndActivate() {
         return Task.forResult(true);
     }
 
     /** The value of the key as a long. */
-    public synchronized long k(String key) {
+    public synchronized long getLong(String key) {
         Object value = values.get(key);
         return value instanceof Number ? ((Number) value).longValue() : 0;
     }

@@ -18,8 +18,8 @@ import java.util.TreeMap;
  * are called back on the main thread. '.info/connected' is true and '.info/serverTimeOffset' 0,
  * as for a client that is connected.
  */
-public final class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public final class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     /** A listener and the path it watches. */
     private static final class Registration {
@@ -36,7 +36,7 @@ public final class c_2 {
     private final List<Registration> registrations = new ArrayList<>();
     private long pushCount;
 
-    private c_2() {}
+    private FirebaseDatabase() {}
 
     private static Object initialTree() {
         Map<String, Object> info = new TreeMap<>();
@@ -48,13 +48,13 @@ public final class c_2 {
     }
 
     /** The instance. */
-    public static c_2 b() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** The reference at the given path. */
-    public b_2 e(String path) {
-        return new b_2(this, split(path));
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, split(path));
     }
 
     static List<String> split(String path) {
@@ -135,17 +135,17 @@ public final class c_2 {
         Object now = valueAt(root, registration.path);
         if (Objects.equals(old, now) && before != null) return;
         String key = registration.path.isEmpty() ? null : registration.path.get(registration.path.size() - 1);
-        if (registration.listener instanceof h2.h_2) {
-            a_2 snapshot = new a_2(key, now);
-            post(registration, () -> ((h2.h_2) registration.listener).onDataChange(snapshot));
+        if (registration.listener instanceof ValueEventListener) {
+            DataSnapshot snapshot = new DataSnapshot(key, now);
+            post(registration, () -> ((ValueEventListener) registration.listener).onDataChange(snapshot));
             return;
         }
-        h2.a_2 listener = (h2.a_2) registration.listener;
+        ChildEventListener listener = (ChildEventListener) registration.listener;
         Map<String, Object> oldChildren = old instanceof Map ? castMap(old) : Collections.emptyMap();
         Map<String, Object> children = now instanceof Map ? castMap(now) : Collections.emptyMap();
         String previous = null;
         for (Map.Entry<String, Object> child : children.entrySet()) {
-            a_2 snapshot = new a_2(child.getKey(), child.getValue());
+            DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
             String previousKey = previous;
             Object oldChild = oldChildren.get(child.getKey());
             if (oldChild == null) post(registration, () -> listener.onChildAdded(snapshot, previousKey));
@@ -155,7 +155,7 @@ public final class c_2 {
         }
         for (Map.Entry<String, Object> child : oldChildren.entrySet()) {
             if (!children.containsKey(child.getKey())) {
-                a_2 snapshot = new a_2(child.getKey(), child.getValue());
+                DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
                 post(registration, () -> listener.onChildRemoved(snapshot));
             }
         }

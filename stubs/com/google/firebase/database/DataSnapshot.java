@@ -5,22 +5,22 @@ import java.util.List;
 import java.util.Map;
 
 /** Stand-in for a Realtime Database snapshot: a key and the value under it then. */
-public final class a_2 {
+public final class DataSnapshot {
     private final String key;
     private final Object value;
 
-    a_2(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
     /** The value. */
-    public Object g() {
+    public Object getValue() {
         return value;
     }
 
     /** The value as the given type; numbers are converted. */
-    public <T> T h(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (value instanceof Number) {
             Number number = (Number) value;
             if (type == Double.class) return type.cast(number.doubleValue());
@@ -31,27 +31,27 @@ public final class a_2 {
     }
 
     /** The key. */
-    public String e() {
+    public String getKey() {
         return key;
     }
 
     /** The snapshot of the given path below this one. */
-    public a_2 b(String path) {
+    public DataSnapshot child(String path) {
         Object node = value;
         String last = key;
-        for (String part : c_2.split(path)) {
+        for (String part : FirebaseDatabase.split(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
             last = part;
         }
-        return new a_2(last, node);
+        return new DataSnapshot(last, node);
     }
 
     /** The children, in key order. */
-    public Iterable<a_2> d() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet())
-                children.add(new a_2((String) child.getKey(), child.getValue()));
+                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
         }
         return children;
     }
