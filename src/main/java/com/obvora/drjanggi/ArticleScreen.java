@@ -256,12 +256,12 @@ public class ArticleScreen extends BaseScene
 	{
 		switch(game_result)
 		{
-			case 2:
-			case 4:
-			case 7:
-			case 9:
-			case 11:
-			case 13:
+			case DEF_GAME_RESULT_CHECK_MATE_LOSE:
+			case DEF_GAME_RESULT_GIVE_UP_LOSE:
+			case DEF_GAME_RESULT_LOSE:
+			case DEF_GAME_SCORE_LOSE:
+			case DEF_GAME_TIME_LOSE:
+			case DEF_GAME_DISCONNECTED_LOSE:
 				return false;
 			default:
 				return true;
@@ -450,7 +450,7 @@ public class ArticleScreen extends BaseScene
 
 			// Requests go onto GameActivity's call queue by numeric code rather than running here
 			// on the render thread.
-			GameActivity.Method_Call_Stack.add(29);
+			GameActivity.Method_Call_Stack.add(GameActivity.MY_PICTURE_DOWNLOAD);
 			isRequest_player_picture = true;
 		}
 	}
@@ -463,13 +463,13 @@ public class ArticleScreen extends BaseScene
 		{
 			if(GameActivity.isLogin) 
 			{
-				GameActivity.Method_Call_Stack.add(4);				
+				GameActivity.Method_Call_Stack.add(GameActivity.QUICK_MATCH);				
 			}
 			else 
 			{  
 				// Not signed in: queue code 12, which the sign-in button below also uses, instead
 				// of starting a match.
-				GameActivity.Method_Call_Stack.add(12);
+				GameActivity.Method_Call_Stack.add(GameActivity.GOOGLE_LOGIN);
 			}
 		}
 
@@ -510,7 +510,7 @@ public class ArticleScreen extends BaseScene
 			if(fight_info_select_index != -1)
 			{
 				GameState.FightRecord.open_preferences(fight_info_select_index);
-				MainGameScreen.ScenChange(3);
+				MainGameScreen.ScenChange(DEF_SCENE_GAME_FIGHT_RECORD_VIEW);
 				return;
 			}
 		}
@@ -536,35 +536,35 @@ public class ArticleScreen extends BaseScene
 
 		if(check_Button(room_connect_button_index)) 
 		{
-			GameActivity.Method_Call_Stack.add(28);
+			GameActivity.Method_Call_Stack.add(GameActivity.CHANNEL_CONNECT);
 		}
 		
 		//기사 컨텐츠 리더 & 업적 보드 버튼 처리
 		if(check_Button(leader_board_button_index)) 
 		{
 			if(GameActivity.isLogin)
-				GameActivity.Method_Call_Stack.add(7);
+				GameActivity.Method_Call_Stack.add(GameActivity.SHOW_LEADER_BOARD);
 			else
-				GameActivity.Method_Call_Stack.add(12);
+				GameActivity.Method_Call_Stack.add(GameActivity.GOOGLE_LOGIN);
 		}
 		if(check_Button(achievment_viewer_button_index)) 
 		{
 			if(GameActivity.isLogin)
-				GameActivity.Method_Call_Stack.add(20);
+				GameActivity.Method_Call_Stack.add(GameActivity.VIEW_ACHIEVEMENT);
 			else
-				GameActivity.Method_Call_Stack.add(12);
+				GameActivity.Method_Call_Stack.add(GameActivity.GOOGLE_LOGIN);
 		}		
 		
 		//2인 대국 화면으로 이동
 		if(check_Button(single_play_2p_button_index)) 
 		{
-			MainGameScreen.ScenChange(4);
+			MainGameScreen.ScenChange(DEF_SCENE_GAME_SINGLE_PLAY2P);
 		}		
 
 		//구글 플레이 로그인 버튼 처리
 		if(check_Button(google_login_button_index) && activate_article_number == DEF_ARTICLE_MODE_MY_INFO && !GameActivity.isLogin)
 		{
-			GameActivity.Method_Call_Stack.add(12);
+			GameActivity.Method_Call_Stack.add(GameActivity.GOOGLE_LOGIN);
 		}
 
 		settings_button_process();
@@ -851,7 +851,7 @@ public class ArticleScreen extends BaseScene
 		activate_article_content_button_activate();
 		GameAssets.gpOpp.Clear();
 
-		GameActivity.Method_Call_Stack.add(32);
+		GameActivity.Method_Call_Stack.add(GameActivity.FIGHT_RECORD_LOAD);
 		player.Load_Data();
 	}
 

@@ -489,7 +489,7 @@ public class FightRecordScreen extends GameScene {
             GameActivity.isRemove = false;
             GameState.FightRecord.removeData();
 
-            MainGameScreen.ScenChange(1);
+            MainGameScreen.ScenChange(DEF_SCENE_MAIN);
             return;
         }
         this.dt = dt;
@@ -1111,7 +1111,7 @@ public class FightRecordScreen extends GameScene {
 
         if(check_Button(fight_record_view_exit_button_index))
         {
-            MainGameScreen.ScenChange(1);
+            MainGameScreen.ScenChange(DEF_SCENE_MAIN);
             select_pieces_index = -1;
             board.temp_move_pieces = null;
         }

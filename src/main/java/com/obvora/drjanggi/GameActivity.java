@@ -213,8 +213,8 @@ public class GameActivity extends GLGame
 	{
 		if( bAdmobAttached) return;
 
-		if( BaseScene.NOW_SCENE != 1
-				&& BaseScene.NOW_SCENE != 3)
+		if( BaseScene.NOW_SCENE != BaseScene.DEF_SCENE_MAIN
+				&& BaseScene.NOW_SCENE != BaseScene.DEF_SCENE_GAME_FIGHT_RECORD_VIEW)
 			return;
 
 		if( !isAdLoad) return;
@@ -304,7 +304,7 @@ public class GameActivity extends GLGame
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						leaveRoom();
-						MainGameScreen.ScenChange(1);
+						MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);
 					}
 				});		
 		builder1.show();
@@ -320,7 +320,7 @@ public class GameActivity extends GLGame
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						leaveRoom();
-						MainGameScreen.ScenChange(1);
+						MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);
 
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id=" + getPackageName()));
@@ -528,7 +528,7 @@ public class GameActivity extends GLGame
 			builder1.setMessage(strMessage).setCancelable(false).setPositiveButton(strOK,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							MainGameScreen.ScenChange(1);
+							MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);
 						}
 					});
 			builder1.show();
@@ -602,7 +602,7 @@ public class GameActivity extends GLGame
 		isStartQuickGame = false;
 		bDisconnectedOnGame = false;
 		iRetryCount = 0;
-		MainGameScreen.ScenChange(2);
+		MainGameScreen.ScenChange(BaseScene.DEF_SCENE_GAME_PLAY);
 		if (mygame != null) mygame.g_bPlayedOnce = true;
 		
 		if( iChannel >= 0 && iChannel < 10)
@@ -671,7 +671,7 @@ public class GameActivity extends GLGame
 		}
 
 
-		if( BaseScene.NOW_SCENE == 2)
+		if( BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_PLAY)
 		{
 			if( bOut)
 			{
@@ -702,8 +702,8 @@ public class GameActivity extends GLGame
 		
 		if( bAdmobAttached)
 		{
-			if( BaseScene.NOW_SCENE == 2
-					|| BaseScene.NOW_SCENE == 4)
+			if( BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_PLAY
+					|| BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_SINGLE_PLAY2P)
 				HideAd();
 			else ShowAd();
 		}
@@ -767,7 +767,7 @@ public class GameActivity extends GLGame
 				
 				leaveRoom();
 				showInterstitial();
-				MainGameScreen.ScenChange(1);
+				MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);
 			}
 			break;
 
@@ -782,11 +782,11 @@ public class GameActivity extends GLGame
 				try
 				{
 					GameState.FightRecord.open_preferences(0);
-					MainGameScreen.ScenChange(3);
+					MainGameScreen.ScenChange(BaseScene.DEF_SCENE_GAME_FIGHT_RECORD_VIEW);
 				}
 				catch( Exception e)
 				{
-					MainGameScreen.ScenChange(1);	
+					MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);	
 				}
 			}
 			break;
@@ -1404,11 +1404,11 @@ public class GameActivity extends GLGame
 
     	switch(BaseScene.NOW_SCENE)
     	{
-    	case 0:
+    	case BaseScene.DEF_SCENE_LOADING:
 			moveTaskToBack(true);
 			android.os.Process.killProcess(android.os.Process.myPid());
     		break;
-    	case 1:
+    	case BaseScene.DEF_SCENE_MAIN:
     		if( mygame != null)
     		{
     			if(!mygame.showExit)
@@ -1423,8 +1423,8 @@ public class GameActivity extends GLGame
     			}
     		}
     		break;
-    	case 3:
-    		MainGameScreen.ScenChange(1);
+    	case BaseScene.DEF_SCENE_GAME_FIGHT_RECORD_VIEW:
+    		MainGameScreen.ScenChange(BaseScene.DEF_SCENE_MAIN);
     		break;
     	}
     }
@@ -1505,7 +1505,7 @@ public class GameActivity extends GLGame
 
 		boolean bResume = true;
 
-		if(BaseScene.NOW_SCENE == 2)
+		if(BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_PLAY)
 		{
 			if (GamePlayScreen.isGamePlaying && bDisconnectedOnGame)
 			{
@@ -1548,9 +1548,9 @@ public class GameActivity extends GLGame
 	
 	public void onOpponentLeft() {
 		
-		if(BaseScene.NOW_SCENE == 2 && GamePlayScreen.isGamePlaying)
+		if(BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_PLAY && GamePlayScreen.isGamePlaying)
 			receive_messageQueue.set("3,7");
-		else if( BaseScene.NOW_SCENE == 2 && GameScene.ui_mode == 5)
+		else if( BaseScene.NOW_SCENE == BaseScene.DEF_SCENE_GAME_PLAY && GameScene.ui_mode == GamePlayScreen.DEF_UI_MODE_GAME_END)
 			receive_messageQueue.set("3,7");
 		
 		boolean isSQG = isStartQuickGame;
@@ -1579,7 +1579,7 @@ public class GameActivity extends GLGame
 		if( pd == null) return;
 		if( pd.equals("12")) return;
 		
-		if( BaseScene.NOW_SCENE != 2)
+		if( BaseScene.NOW_SCENE != BaseScene.DEF_SCENE_GAME_PLAY)
 		{
 			String[] token = pd.split(",");
 			if( token[0].length() < 1) return;

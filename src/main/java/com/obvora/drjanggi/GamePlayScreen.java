@@ -346,16 +346,14 @@ public class GamePlayScreen extends GameScene
 		if(GameActivity.mSaveGame.iMinusRating == 0 && !GameActivity.isfriendlyMatch)	//친선경기면 rating을 비교하지 않는다.
 		{
 			float expectedScore = RatingAndImageUtils.getExpectedScore(player.View_rating, player2.View_rating);
-			int 흩어지는rating = (int) RatingAndImageUtils.calculateNewRating(0,expectedScore,10,15F);
-			GameActivity.mSaveGame.iMinusRating=흩어지는rating;
-			GameActivity.Method_Call_Stack.add(10);
+			GameActivity.mSaveGame.iMinusRating = (int) RatingAndImageUtils.calculateNewRating(0,expectedScore,10,15F);
+			GameActivity.Method_Call_Stack.add(GameActivity.UPLOAD_DATA);
 		}
 		isGamePlaying=true;
 	}
 	
-	private void opponent_setting(String[] ssd)	//상대방 데이터 세팅하기
+	private void opponent_setting(String[] ss)	//상대방 데이터 세팅하기
 	{
-		String[] ss=ssd;
 
 		//rating
 		player2.View_rating=Integer.parseInt(ss[1]);
@@ -460,7 +458,7 @@ public class GamePlayScreen extends GameScene
 		case 10:	//상대방 시간 종료
 			player2.reading_count=0;
 			player2.shot_think_count=0;
-			game_end_setting(10,true);
+			game_end_setting(DEF_GAME_TIME_WIN,true);
 			break;
 		case 11:	//상대방 대국 설정
 			OppSettingTempStorage = ss;
@@ -487,8 +485,8 @@ public class GamePlayScreen extends GameScene
 			{
 				total_count=0;
 				record_count=0;
-				game_end_setting(5,true);
-				GameActivity.Method_Call_Stack.add(22);
+				game_end_setting(DEF_GAME_RESULT_DRAW,true);
+				GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			}
 			break;
 		case 17:	//상대방이 data요청
@@ -511,7 +509,7 @@ public class GamePlayScreen extends GameScene
 				if(total_count > DEF_CANCLE_TOTAL_COUNT
 				&& (game_state == DEF_GAME_STATE_GAME_ROOM_OUT || game_state == DEF_GAME_STATE_GAME_EXIT))	//리뷰
 				{
-					GameActivity.Method_Call_Stack.add(34);
+					GameActivity.Method_Call_Stack.add(GameActivity.OUT_ROOM_AND_GO_FIGHT_RECORD);
 				}
 				else // 재대결
 				{
@@ -531,7 +529,7 @@ public class GamePlayScreen extends GameScene
 			}
 			if(screen_pad.GetPadInfo(out_button_index).isClicked)
 			{
-				GameActivity.Method_Call_Stack.add(5);
+				GameActivity.Method_Call_Stack.add(GameActivity.OUT_ROOM);
 				GameAssets.playSound(GameAssets.button_sound, 0.25F);
 				screen_pad.GetPadInfo(out_button_index).isClicked=false;
 			}
@@ -542,7 +540,7 @@ public class GamePlayScreen extends GameScene
 			if(!isGive_Up && !isWin && !isLose)
 			{
 				GameActivity.send_messageQueue.set(state_give_up);
-				game_end_setting(4,false);
+				game_end_setting(DEF_GAME_RESULT_GIVE_UP_LOSE,false);
 				isGive_Up=true;
 			}
 			GameAssets.playSound(GameAssets.button_sound, 0.25F);
@@ -773,13 +771,13 @@ public class GamePlayScreen extends GameScene
 		isTurnOverTimerAlarm=false;
 		
 		float time = GLGame.GameTime;
-		player2.shot_think_count=30F;
+		player2.shot_think_count=GameRecordView.DEF_SHOT_THINK_TIME;
 		player2.isLastVoice=true;
 		player2.count_voice_index=0;
 		player2.long_real_time=time;
 		opp_disconnect_Lose_time=0;
 		
-		player.shot_think_count=30F;
+		player.shot_think_count=GameRecordView.DEF_SHOT_THINK_TIME;
 		player.isLastVoice=true;
 		player.count_voice_index=0;
 		player.long_real_time=time;
@@ -811,15 +809,15 @@ public class GamePlayScreen extends GameScene
 			}
 			else if(n_time >= 120)
 			{
-				player.shot_think_count = 30F;
+				player.shot_think_count = GameRecordView.DEF_SHOT_THINK_TIME;
 				player.reading_count = 3;
 				player.long_think_time = n_time - 120;
 			}
 			else
 			{
 				player.long_think_time = 0;
-				player.reading_count = n_time/30;
-				player.shot_think_count = n_time%30;
+				player.reading_count = n_time/GameRecordView.DEF_SHOT_THINK_TIME;
+				player.shot_think_count = n_time%GameRecordView.DEF_SHOT_THINK_TIME;
 			}
 		}
 	}
@@ -1015,8 +1013,8 @@ public class GamePlayScreen extends GameScene
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
-			GameActivity.Method_Call_Stack.add(22);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			game_timeout = 25;
 		}
 	}
@@ -1196,8 +1194,8 @@ public class GamePlayScreen extends GameScene
 
 			if(isAnnouncement_check_mate)
 			{
-				if(isCheckMateWin && !isCheckMateLost) game_end_setting(1,true);			//승리
-				else if(!isCheckMateWin && isCheckMateLost) game_end_setting(2,false);	//패배
+				if(isCheckMateWin && !isCheckMateLost) game_end_setting(DEF_GAME_RESULT_CHECK_MATE_WIN,true);			//승리
+				else if(!isCheckMateWin && isCheckMateLost) game_end_setting(DEF_GAME_RESULT_CHECK_MATE_LOSE,false);	//패배
 				return;
 			}
 			
@@ -1210,10 +1208,10 @@ public class GamePlayScreen extends GameScene
 			case DEF_GAME_STATE_GAME_EXIT:
 			case DEF_GAME_STATE_GAME_ROOM_OUT:
 			case DEF_GAME_STATE_GAME_GIVE_UP:
-				game_end_setting(3,true);
+				game_end_setting(DEF_GAME_RESULT_GIVE_UP_WIN,true);
 				break;
 			case DEF_GAME_STATE_NETWORK_DISCONNECTED:	//네트워크 연결 해제
-				game_end_setting(13, false);
+				game_end_setting(DEF_GAME_DISCONNECTED_LOSE, false);
 				break;
 			}
 		}
@@ -1246,7 +1244,7 @@ public class GamePlayScreen extends GameScene
 		
 		board.clear_board();
 		
-		if(iGameResult == 5)	//게임 취소
+		if(iGameResult == DEF_GAME_RESULT_DRAW)	//게임 취소
 		{
 			isGameCancle = true;
 			isWin=false;	//승리
@@ -1256,7 +1254,7 @@ public class GamePlayScreen extends GameScene
 			if(GameActivity.mSaveGame.iMinusRating != 0)
 			{
 				GameActivity.mSaveGame.iMinusRating = 0;
-				GameActivity.Method_Call_Stack.add(10);
+				GameActivity.Method_Call_Stack.add(GameActivity.UPLOAD_DATA);
 			}
 			return;
 		}
@@ -1343,13 +1341,13 @@ public class GamePlayScreen extends GameScene
 			if(isWin && !isLose)
 			{
 				player.game_win();
-				GameActivity.Method_Call_Stack.add(23);
-				GameActivity.Method_Call_Stack.add(14);
+				GameActivity.Method_Call_Stack.add(GameActivity.ACHIEVMENT_WIN_INCREMENT);
+				GameActivity.Method_Call_Stack.add(GameActivity.SUBMIT_RATING);
 			}
 			else if(!isWin && isLose)
 			{
 				player.game_lose();
-				if(GameActivity.mSaveGame != null) GameActivity.Method_Call_Stack.add(14);
+				if(GameActivity.mSaveGame != null) GameActivity.Method_Call_Stack.add(GameActivity.SUBMIT_RATING);
 			}
 			
 			try {
@@ -1357,8 +1355,8 @@ public class GamePlayScreen extends GameScene
 				System.arraycopy(checkmate_count, 0, GameActivity.checkmate_count, 0, checkmate_count.length);
 			} catch (Exception e) {}
 			
-			GameActivity.Method_Call_Stack.add(26);
-			GameActivity.Method_Call_Stack.add(10);
+			GameActivity.Method_Call_Stack.add(GameActivity.ACHIEVMENT_CHECK_AND_CHECKMATE);
+			GameActivity.Method_Call_Stack.add(GameActivity.UPLOAD_DATA);
 			player_data_send();
 		}
 	}
@@ -1420,9 +1418,9 @@ public class GamePlayScreen extends GameScene
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
 			GameActivity.send_messageQueue.set("15");
-			GameActivity.Method_Call_Stack.add(22);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 		}
 		
 		if(!isGameStart)
@@ -1479,8 +1477,8 @@ public class GamePlayScreen extends GameScene
 						{
 							total_count=0;
 							record_count=0;
-							game_end_setting(5,true);
-							GameActivity.Method_Call_Stack.add(22);
+							game_end_setting(DEF_GAME_RESULT_DRAW,true);
+							GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 						}
 					}
 				}
@@ -1567,7 +1565,7 @@ public class GamePlayScreen extends GameScene
 		if(GameActivity.isGameLost)
 		{
 			GameActivity.isGameLost = false;
-			game_end_setting(13, false);
+			game_end_setting(DEF_GAME_DISCONNECTED_LOSE, false);
 			setState(DEF_GAME_STATE_NETWORK_DISCONNECTED);
 		}
 	} 
@@ -1583,7 +1581,7 @@ public class GamePlayScreen extends GameScene
 			if(player.reading_count <=0 && player.shot_think_count <=0)  
 			{
 				GameActivity.send_messageQueue.set("10");
-				game_end_setting(11,false);	//타임아웃
+				game_end_setting(DEF_GAME_TIME_LOSE,false);	//타임아웃
 			}
 		}
 		else
@@ -1596,7 +1594,7 @@ public class GamePlayScreen extends GameScene
 			if(opp_disconnect_Lose_time >= 15)
 			{
 				opp_disconnect_Lose_time = 0;
-				game_end_setting(6, true);
+				game_end_setting(DEF_GAME_RESULT_WIN, true);
 				setState(DEF_GAME_STATE_GAME_EXIT);
 			}
 		}
@@ -1623,8 +1621,8 @@ public class GamePlayScreen extends GameScene
 		{
 			if(GLGame.GameTime-result_judgment_view_timer>3)	//외통 표시 후 결과 판정
 			{
-				if(isCheckMateWin && !isCheckMateLost)			game_end_setting(1,true);			//승리
-				else if(!isCheckMateWin && isCheckMateLost)		game_end_setting(2,false);		//패배
+				if(isCheckMateWin && !isCheckMateLost)			game_end_setting(DEF_GAME_RESULT_CHECK_MATE_WIN,true);			//승리
+				else if(!isCheckMateWin && isCheckMateLost)		game_end_setting(DEF_GAME_RESULT_CHECK_MATE_LOSE,false);		//패배
 				
 				isAnnouncement_check_mate = false;
 				result_judgment_view_timer=0;
@@ -1837,11 +1835,11 @@ public class GamePlayScreen extends GameScene
 					{
 						if(player.pieces_score > player2.pieces_score)
 						{
-							game_end_setting(8,true);
+							game_end_setting(DEF_GAME_SCORE_WIN,true);
 						}
 					else
 						{
-							game_end_setting(9,false);
+							game_end_setting(DEF_GAME_SCORE_LOSE,false);
 						}
 					}
 				}
@@ -1857,11 +1855,11 @@ public class GamePlayScreen extends GameScene
 					{
 						if(player.pieces_score > player2.pieces_score)
 						{
-							game_end_setting(8,true);
+							game_end_setting(DEF_GAME_SCORE_WIN,true);
 						}
 					else
 						{
-							game_end_setting(9,false);
+							game_end_setting(DEF_GAME_SCORE_LOSE,false);
 						}
 					}
 				}	
@@ -1899,20 +1897,20 @@ public class GamePlayScreen extends GameScene
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
 			GameActivity.receive_messageQueue.set(state_exit);
 			GameActivity.send_messageQueue.set(15);
-			GameActivity.Method_Call_Stack.add(22);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			return;
 		}
 		if(isTurn)	//내 턴에는 상대방이 이동할 수 없다.
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
 			GameActivity.receive_messageQueue.set(state_exit);
 			GameActivity.send_messageQueue.set(15);
-			GameActivity.Method_Call_Stack.add(22);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			return;
 		}
 		
@@ -1923,10 +1921,10 @@ public class GamePlayScreen extends GameScene
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
 			GameActivity.receive_messageQueue.set(state_exit);
 			GameActivity.send_messageQueue.set(15);
-			GameActivity.Method_Call_Stack.add(22);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			return;
 		}
 		board.temp_move_pieces = null;
@@ -1952,10 +1950,10 @@ public class GamePlayScreen extends GameScene
 		{
 			total_count=0;
 			record_count=0;
-			game_end_setting(5,true);
+			game_end_setting(DEF_GAME_RESULT_DRAW,true);
 			GameActivity.receive_messageQueue.set(state_exit);
 			GameActivity.send_messageQueue.set(15);
-			GameActivity.Method_Call_Stack.add(22);
+			GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 			return;
 		}
 		
@@ -1990,7 +1988,7 @@ public class GamePlayScreen extends GameScene
 					if(pieces_han[die_index].getPieces_info() == 10)	//왕을 잡았다
 					{
 						total_count++;
-						game_end_setting(6,true);
+						game_end_setting(DEF_GAME_RESULT_WIN,true);
 					}
 				}
 			}
@@ -2010,7 +2008,7 @@ public class GamePlayScreen extends GameScene
 				if(pieces_cho[die_index].getPieces_info() == 10)	//왕을 잡았다
 				{
 					total_count++;
-					game_end_setting(6,true);
+					game_end_setting(DEF_GAME_RESULT_WIN,true);
 				}
 			}
 		}
@@ -2156,36 +2154,36 @@ public class GamePlayScreen extends GameScene
 		}
 
 		//상대방 게이지
-		int agination, isAlive_frames;
+		int agination, sandtimer_frame;
 		if (isTurn) {
 			agination = 2;
-			isAlive_frames = 1;
+			sandtimer_frame = 1;
 		} else {
 			agination = player2.use_pieces_affiliation;
 			if (agination == -1) agination = 2;
-			isAlive_frames = 0;
+			sandtimer_frame = 0;
 		}
 
 		if (isGameStart == true) {
 			if (isTurn) {
 				batcher.drawScaledRegion(0, -295, x+1, 1, GameAssets.gauge_background);
-				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / GameRecordView.DEF_SHOT_THINK_TIME, GameAssets.gauge_bar[agination]);
 			
 				for (int i = 0; i < player2.reading_count; i++)
-			    batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[isAlive_frames]);
+			    batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[sandtimer_frame]);
 			}
 			else{
 				batcher.drawScaledRegion(0,-295, x+1,1, GameAssets.gauge_background);
 			
 				for(int i=0; i < player2.reading_count;i++)
-				batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[isAlive_frames]);
+				batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_7_scrolling_ui_position_y, -(DEF_GAME_HEIGHT-(ui_center_position-30)-(i*30)), GameAssets.sandtimer[sandtimer_frame]);
 			
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
 					batcher.flush();
 					change_glColor(1f, 1f, 1f, TurnOverTimerAlarmalpha);
 				}
-				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-x*239), -295, x+1, 1, player2.shot_think_count / GameRecordView.DEF_SHOT_THINK_TIME, GameAssets.gauge_bar[agination]);
 		
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
@@ -2208,11 +2206,11 @@ public class GamePlayScreen extends GameScene
 		if (isTurn) {
 			agination = player.use_pieces_affiliation;
 			if(agination == -1) agination = 2;
-			isAlive_frames=0;
+			sandtimer_frame=0;
 		}
 		else {
 			agination = 2;
-			isAlive_frames=1;
+			sandtimer_frame=1;
 		}
 		
 		if(isGameStart == true)
@@ -2220,24 +2218,24 @@ public class GamePlayScreen extends GameScene
 			if(!isTurn)
 			{
 				batcher.drawScaledRegion(0, 295, x+1,1, GameAssets.gauge_background);
-				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / GameRecordView.DEF_SHOT_THINK_TIME, GameAssets.gauge_bar[agination]);
 
 				for(int i=0; i < player.reading_count;i++)
-					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[isAlive_frames]);
+					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[sandtimer_frame]);
 			}
 			else
 			{
 				batcher.drawScaledRegion(0, 295, x+1,1, GameAssets.gauge_background);
 				
 				for(int i=0; i < player.reading_count;i++)
-					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[isAlive_frames]);
+					batcher.drawRegion(DEF_GAME_WIDTH-15+ ui_mode_4_scrolling_ui_position_y+ ui_mode_7_scrolling_ui_position_y, DEF_GAME_HEIGHT-(ui_center_position+30)+(i*30), GameAssets.sandtimer[sandtimer_frame]);
 				
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
 					batcher.flush();
 					change_glColor(1f, 1f, 1f, TurnOverTimerAlarmalpha);
 				}
-				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / 30F, GameAssets.gauge_bar[agination]);
+				batcher.drawRegionProgress((-239-239*x), 295, x+1,1, player.shot_think_count / GameRecordView.DEF_SHOT_THINK_TIME, GameAssets.gauge_bar[agination]);
 				if(ui_mode!=DEF_UI_MODE_GAME_END && ui_mode!=DEF_UI_MODE_GAME_END_SHOW_EMOTION)
 				{
 					batcher.flush();
@@ -2931,12 +2929,12 @@ public class GamePlayScreen extends GameScene
 		{
 			if(isCheckMateWin && !isCheckMateLost)
 			{
-				game_end_setting(1,true);			//승리
+				game_end_setting(DEF_GAME_RESULT_CHECK_MATE_WIN,true);			//승리
 				return;
 			}
 			if(!isCheckMateWin && isCheckMateLost)
 			{
-				game_end_setting(2,false);	//패배
+				game_end_setting(DEF_GAME_RESULT_CHECK_MATE_LOSE,false);	//패배
 				return;
 			}
 		}
@@ -2985,8 +2983,8 @@ public class GamePlayScreen extends GameScene
 					GameActivity.send_messageQueue.set("15");
 					total_count = 0;
 					record_count = 0;
-					game_end_setting(5,true);
-					GameActivity.Method_Call_Stack.add(22);
+					game_end_setting(DEF_GAME_RESULT_DRAW,true);
+					GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 				}
 				if(opponent_message_affiliation != board.tile[opponent_message_index_x][opponent_message_index_y].affiliation 
 				  && create_number!=-1) //잡을 말이 있다
@@ -3013,7 +3011,7 @@ public class GamePlayScreen extends GameScene
 					{//내 왕이 죽었으면 패배
 						total_count++;
 						record_count++;
-						game_end_setting(7,false);
+						game_end_setting(DEF_GAME_RESULT_LOSE,false);
 					}
 				}
 			}
@@ -3028,8 +3026,8 @@ public class GamePlayScreen extends GameScene
 					GameActivity.send_messageQueue.set("15");
 					total_count = 0;
 					record_count = 0;
-					game_end_setting(5,true);
-					GameActivity.Method_Call_Stack.add(22);
+					game_end_setting(DEF_GAME_RESULT_DRAW,true);
+					GameActivity.Method_Call_Stack.add(GameActivity.CONNECT_ERROR_GAME_CANCEL);
 				}
 				if(create_number!=-1 )//잡을 말이 있다
 				{
@@ -3057,7 +3055,7 @@ public class GamePlayScreen extends GameScene
 					{//내 왕이 죽었으면 패배
 						total_count++;
 						record_count++;
-						game_end_setting(7,false);
+						game_end_setting(DEF_GAME_RESULT_LOSE,false);
 					}
 				}
 			}

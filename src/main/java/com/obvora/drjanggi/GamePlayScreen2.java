@@ -542,8 +542,8 @@ public class GamePlayScreen2 extends GameScene{
 	private void turn_end(){
 		isTurn = !isTurn;
 		// Only the side that gets the turn has its thinking time reset.
-		if(isTurn) { BaseScene.player.shot_think_count = 30.0f; }
-		else { BaseScene.player2.shot_think_count = 30.0f; }
+		if(isTurn) { BaseScene.player.shot_think_count = GameRecordView.DEF_SHOT_THINK_TIME; }
+		else { BaseScene.player2.shot_think_count = GameRecordView.DEF_SHOT_THINK_TIME; }
 	}
 
 	//스크롤링 시작.
@@ -638,7 +638,7 @@ public class GamePlayScreen2 extends GameScene{
 				}
 			}
 			// 나가기.
-			if(check_Button(out_button_index)){ MainGameScreen.ScenChange(1); }
+			if(check_Button(out_button_index)){ MainGameScreen.ScenChange(DEF_SCENE_MAIN); }
 		}
 		// 게임 준비 UI.
 		else{
