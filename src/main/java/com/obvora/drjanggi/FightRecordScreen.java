@@ -655,9 +655,9 @@ public class FightRecordScreen extends GameScene {
                     int index_x = board.activate_board_stack[i].index_x;
                     int index_y = board.activate_board_stack[i].index_y;
 
-                    // Only stack entries inside the 11 × 12 tile range are drawn. Empty or
+                    // Only stack entries inside the tile range are drawn. Empty or
                     // out-of-range entries are ignored.
-                    if(index_x >= 0 && index_x < 11 && index_y >= 0 && index_y < 12)
+                    if(index_x >= 0 && index_x < JanggiBoard.MAX_TILE_X_COUNT && index_y >= 0 && index_y < JanggiBoard.MAX_TILE_Y_COUNT)
                     {
                         if(board.activate_board_stack[i].isRepeatPosition)
                         {

@@ -187,8 +187,8 @@ public class GamePlayScreen extends GameScene
 	{
 		EmotionButton_index[i] = screen_pad.AddPad(-1000, 245,30,35);
 	}
-	ui_center_position= ((float)DEF_GAME_HEIGHT- 296F)*0.5F;
-	game_play_ui_background_size= ((float)DEF_GAME_HEIGHT*2F - 628F)/172F; 
+	ui_center_position= (DEF_GAME_HEIGHT- 296F)*0.5F;
+	game_play_ui_background_size= (DEF_GAME_HEIGHT*2F - 628F)/172F; 
 		
 																popup_SectionData=new SectionScroller();
 																game_record = new JSONObject();
@@ -1831,7 +1831,7 @@ public class GamePlayScreen extends GameScene
 				{
 					int opp = (int) player2.prev_pieces_score;
 					int cur = (int) player2.pieces_score;
-					if((int) opp == (int)cur)
+					if(opp == cur)
 					{
 						if(player.pieces_score > player2.pieces_score)
 						{
@@ -1851,7 +1851,7 @@ public class GamePlayScreen extends GameScene
 					int opp = (int) player.prev_pieces_score;
 					int cur = (int) player.pieces_score;
 					
-					if((int) opp == (int)cur)
+					if(opp == cur)
 					{
 						if(player.pieces_score > player2.pieces_score)
 						{
@@ -1980,7 +1980,7 @@ public class GamePlayScreen extends GameScene
 				if(die_index != -1)
 				{
 					ShakingStart(pieces_han[die_index].getPieces_info(), pieces_han[die_index].affiliation);
-					player2.pieces_score -= (float) pieces_han[die_index].pieces_score;
+					player2.pieces_score -= pieces_han[die_index].pieces_score;
 					player2_pieces_score=GameActivity.myActivity.getString(R.string.pieces_score)+" "+player2.pieces_score;
 					pieces_han[die_index].die();
 					board.temp_move_index_x = -1;
@@ -2000,7 +2000,7 @@ public class GamePlayScreen extends GameScene
 			if(die_index != -1)
 			{
 				ShakingStart(pieces_cho[die_index].getPieces_info(), pieces_cho[die_index].affiliation);
-				player2.pieces_score -= (float) pieces_cho[die_index].pieces_score;
+				player2.pieces_score -= pieces_cho[die_index].pieces_score;
 				player2_pieces_score=GameActivity.myActivity.getString(R.string.pieces_score)+" "+player2.pieces_score;
 				pieces_cho[die_index].die();
 				board.temp_move_index_x = -1;

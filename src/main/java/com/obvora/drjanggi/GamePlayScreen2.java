@@ -119,17 +119,17 @@ public class GamePlayScreen2 extends GameScene{
 		// player2 기권 버튼 screen_pad add
 		player2_give_up_button_index = screen_pad.AddPad(-1000, (int)-GameState.DEF_GAME_HEIGHT+(int)ui_center_position, 107, 50);
 		// player2 준비완료 버튼 screen_pad add
-		player2_setting_complete_button_index = screen_pad.AddPad(0, (int)GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
+		player2_setting_complete_button_index = screen_pad.AddPad(0, GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
 		//진영 오른쪽 상차림 음양 전환 버튼 screen_pad add
 		player2_position_style_change_button_Right_index = screen_pad.AddPad((int)(-130*BaseScene.view_max_zoom_width), -200, 80, 80);
 		//진영 왼쪽 상차림 음양 전환 버튼 screen_pad add
 		player2_position_style_change_button_Left_index = screen_pad.AddPad((int)(137*BaseScene.view_max_zoom_width), -200, 80, 80);
 		// player pass 버튼 screen_pad add
-		player_pass_button_index = screen_pad.AddPad(-155, (int)GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
+		player_pass_button_index = screen_pad.AddPad(-155, GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
 		// player 기권 버튼 screen_pad add
-		player_give_up_button_index = screen_pad.AddPad(155, (int)GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
+		player_give_up_button_index = screen_pad.AddPad(155, GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
 		// player 준비완료 버튼 screen_pad add
-		player_setting_complete_button_index = screen_pad.AddPad(0, (int)GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
+		player_setting_complete_button_index = screen_pad.AddPad(0, GameState.DEF_GAME_HEIGHT-(int)ui_center_position, 107, 50);
 		//진영 왼쪽 상차림 음양 전환 버튼 screen_pad add
 		player_position_style_change_button_Left_index = screen_pad.AddPad((int)(-130*BaseScene.view_max_zoom_width), 200, 80, 80);
 		//진영 오른쪽 상차림 음양 전환 버튼 screen_pad add
@@ -904,7 +904,7 @@ public class GamePlayScreen2 extends GameScene{
 					int image_index_x = board.activate_board_stack[i].index_x;
 					int image_index_y = board.activate_board_stack[i].index_y;
 					// 활성화가 되고 정상적인 범위의 index값인 경우에만 status.
-					if(image_index_x>=0&&image_index_x<11&&image_index_y>=0&&image_index_y<12){
+					if(image_index_x>=0&&image_index_x<JanggiBoard.MAX_TILE_X_COUNT&&image_index_y>=0&&image_index_y<JanggiBoard.MAX_TILE_Y_COUNT){
 						float rotat = 0;
 						// 상대 진영 기물이면 180도 회전.
 						if(board.temp_move_pieces.affiliation!=BaseScene.player.use_pieces_affiliation){ rotat = 180; }
