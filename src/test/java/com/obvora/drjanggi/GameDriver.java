@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Runs GameActivity the way Android would, playing the GL thread with the GL10 stand-in. The
  * package check finishes the activity at creation; the driver clears that finishing state, in
- * the test alone, so that the program's jobs can be tried behind it.
+ * the test alone, so that the game can be tried behind it.
  */
 class GameDriver {
     final GL10Stub stub = new GL10Stub();
