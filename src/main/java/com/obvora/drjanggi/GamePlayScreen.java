@@ -1319,7 +1319,7 @@ public class GamePlayScreen extends GameScene
 			GameActivity.mSaveGame.rating+=change_rating;
 	
 			if(GameActivity.mSaveGame.rating <1000) GameActivity.mSaveGame.rating = 1000;
-			if(GameActivity.mSaveGame.rating >4000) GameActivity.mSaveGame.rating = 4000;
+			if(GameActivity.mSaveGame.rating >GameActivity.DEF_MAX_RATING) GameActivity.mSaveGame.rating = GameActivity.DEF_MAX_RATING;
 		}
 		
 		data_save();
